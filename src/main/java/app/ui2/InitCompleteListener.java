@@ -1,0 +1,16 @@
+package app.ui2;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.priveno.jungleboyadventure.GameActivity;
+
+public final class InitCompleteListener implements OnInitializationCompleteListener {
+    public InitCompleteListener() {
+    }
+
+    @Override
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
+        FirebaseAnalytics analytics = GameActivity.firebaseAnalytics;
+    }
+}

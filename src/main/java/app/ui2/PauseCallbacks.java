@@ -1,0 +1,7 @@
+package app.ui2;
+
+public interface PauseCallbacks {
+    void onResumeRequested();
+
+    void onPauseRequested();
+}

@@ -1,0 +1,8 @@
+package com.priveno.manager;
+
+/**
+ * Declares no members, so it holds no state and offers no methods.
+ */
+public class TrackingManager
+{
+}

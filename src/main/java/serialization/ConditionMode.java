@@ -1,0 +1,9 @@
+package serialization;
+
+/**
+ * A two-valued mode with no further state.
+ */
+public enum ConditionMode {
+    ALWAYS,
+    NEVER
+}
