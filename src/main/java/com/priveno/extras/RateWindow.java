@@ -150,7 +150,7 @@ public class RateWindow extends Scene {
         ResourcesManager.getInstance().camera.setChaseEntity(null);
 
         String text = ResourcesManager.getInstance().activity.getString(R.string.rating_text);
-        final Text titletext = new Text(centerX, centerY + 300f, ResourcesManager.getInstance().fontRegularOption,
+        final Text titletext = new Text(centerX, centerY + 300f, ResourcesManager.getInstance().fontRegularInGame,
                 text, new TextOptions(HorizontalAlign.LEFT), ResourcesManager.getInstance().vbom);
 
         rect.attachChild(titletext);

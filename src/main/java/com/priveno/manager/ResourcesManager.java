@@ -476,6 +476,7 @@ public class ResourcesManager {
         congratulation_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(giftCodeTextureAtlas, activity, "congra_text.png");
         plus_icon_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(giftCodeTextureAtlas, activity, "plus_icon.png");
         bino_excited_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(giftCodeTextureAtlas, activity, "bino_thumbsup.png");
+        gift_code_effects_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(giftCodeTextureAtlas, activity, "gift_code_effects.png", 1, 1);
 
         try {
             this.giftCodeTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
@@ -859,6 +860,11 @@ public class ResourcesManager {
         store_button_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameScoreBoardAtlas, activity, "store_button.png", 2, 1);
         achievements_end_button_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameScoreBoardAtlas, activity, "achievements_in_game_button.png", 2, 1);
         leader_boards_button_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameScoreBoardAtlas, activity, "leaderboards_button.png", 2, 1);
+        box_rate_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameScoreBoardAtlas, activity, "box_rate.png", 1, 1);
+        start_1_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameScoreBoardAtlas, activity, "start_1.png", 1, 1);
+        start_2_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameScoreBoardAtlas, activity, "start_2.png", 1, 1);
+        BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/a1024/");
+        cancel_button_region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(gameScoreBoardAtlas, activity, "button_cancel.png", 2, 1);
 
         try {
             this.gameScoreBoardAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));

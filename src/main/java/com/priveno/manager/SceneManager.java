@@ -4,6 +4,7 @@ import android.view.Gravity;
 
 import com.priveno.base.BaseScene;
 import com.priveno.scene.GameScene;
+import com.priveno.scene.LevelSelectScene;
 import com.priveno.scene.LoadingScene;
 import com.priveno.scene.MainMenuScene;
 import com.priveno.scene.SplashScene;
@@ -35,7 +36,7 @@ public class SceneManager
     private SceneType   currentSceneType    = SceneType.SCENE_SPLASH;
     /**
      * Read when INSTANCE is built, possibly before ResourcesManager has an engine; setScene
-     * re-reads it while it is null.
+     * re-reads it, since a new activity brings a new engine.
      */
     private Engine      engine              = ResourcesManager.getInstance().engine;
 
@@ -98,7 +99,7 @@ public class SceneManager
      */
     public void setScene(BaseScene scene)
     {
-        if (engine == null) engine = ResourcesManager.getInstance().engine;
+        engine = ResourcesManager.getInstance().engine;
         engine.setScene(scene);
         currentScene = scene;
         // The type comes from the scene itself, so it always matches the scene just shown.
@@ -174,6 +175,8 @@ public class SceneManager
         ResourcesManager.getInstance().loadLevelSelectGraphics();
         pEngine.registerUpdateHandler( new TimerHandler(0.2f, false, (TimerHandler pTimerHandler) -> {
             pEngine.unregisterUpdateHandler(pTimerHandler);
+            levelSelectScene = new LevelSelectScene();
+            setScene(levelSelectScene);
         }));
     }
 

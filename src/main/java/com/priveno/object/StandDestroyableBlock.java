@@ -118,6 +118,7 @@ public abstract class StandDestroyableBlock extends BlockBase {
 	public void afterCollision(final GameScene scene) {
 		// Only visible blocks schedule a break step, each 0.3 s after the collision.
 		if (!animationRunning && isVisible()) {
+			animationRunning = true;
 			registerEntityModifier(new DelayModifier(0.3f, new IEntityModifierListener() {
 
 				@Override

@@ -279,6 +279,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
     public boolean gameStarted = false;
 
     public boolean levelFinished = false;
+    public boolean bossDied = false;
 
     private boolean hold = false;
 
@@ -2520,8 +2521,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
     @Override
     public boolean onKeyPressed(int keyCode, KeyEvent event) {
-        // A moves the player one way and D the other. Releasing A always cancels the run, while D
-        // cancels only on ACTION_CANCEL.
+        // A moves the player one way and D the other. Releasing either key cancels the run.
         if (keyCode == KeyEvent.KEYCODE_A) {
             int action = event.getAction();
             if (event.isCanceled()) {
@@ -2538,7 +2538,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             if (action == KeyEvent.ACTION_DOWN) {
                 player.setRun(true);
                 player.startAnimation();
-            } else if (action == KeyEvent.ACTION_CANCEL) {
+            } else if (action == KeyEvent.ACTION_UP) {
                 player.cancelRun();
             }
 

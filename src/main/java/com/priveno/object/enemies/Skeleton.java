@@ -65,6 +65,7 @@ public abstract class Skeleton extends EnemyBase {
 	protected int type;
 	protected int dir = 1;
 	boolean isPaused = false;
+	boolean isBossDead = false;
 	
 	
 public Skeleton(float pX, float pY, ITiledTextureRegion pTextureRegion,
@@ -258,6 +259,7 @@ private void createPhysicsBody2(PhysicsWorld physicsWorld, FixtureDef fixtureDef
 		        }
 	
 		        setDead();
+		        isBossDead = true;
 		        body.setLinearVelocity(0, body.getLinearVelocity().y);
 		        clearEntityModifiers();
 		        // Clearing the handlers also stops the pending startAttack timer.

@@ -1,0 +1,27 @@
+package com.priveno.extras;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Background of the sale popup: the 9600-wide loading picture.
+ */
+public final class SaleBackground extends Sprite {
+   public final PopupSaleWindow owner;
+
+   public SaleBackground(PopupSaleWindow owner, ITextureRegion texture, VertexBufferObjectManager host) {
+      // Centred vertically at 0 instead of 352, so the image sits half a screen lower than the
+      // other backgrounds.
+      super(4800.0F, 0.0F, 9600.0F, 704.0F, texture, host);
+      this.owner = owner;
+   }
+
+   @Override
+   protected void preDraw(GLState batch, Camera camera) {
+      super.preDraw(batch, camera);
+      batch.enableDither();
+   }
+}

@@ -1,0 +1,75 @@
+package com.priveno.extras;
+
+import com.priveno.jungleboyadventure.PauseCallbacks;
+import com.priveno.manager.ResourcesManager;
+import com.priveno.manager.SceneManager;
+import com.priveno.scene.GameScene;
+
+import org.andengine.audio.sound.Sound;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Restart button on the level-complete window.
+ */
+public final class i_2 extends ButtonSprite implements PauseCallbacks {
+    public final LevelCompleteWindow level;
+    public final ResourcesManager game;
+    public final int levelIndex;
+    public final GameScene levelScreen;
+    public boolean pressed = false;
+
+    public i_2(float x, int levelIndex, LevelCompleteWindow level, ResourcesManager game,
+               GameScene levelScreen, ITiledTextureRegion texture, VertexBufferObjectManager parent) {
+        // All buttons of this class sit at y 50.
+        super(x, 50, texture, parent);
+        this.level = level;
+        this.game = game;
+        this.levelIndex = levelIndex;
+        this.levelScreen = levelScreen;
+    }
+
+    @Override
+    public boolean onAreaTouched(TouchEvent event, float x, float y) {
+        // Restart button
+        super.onAreaTouched(event, x, y);
+        if (event.isActionDown()) {
+            Sound sound = ResourcesManager.getInstance().bubble_sound;
+            if (sound != null) sound.play();
+            pressed = true;
+        } else if (event.isActionUp() && pressed && level.canExit) {
+            game.activity.logFirebaseOnClickButton("LEVEL_COMPLETE", "RESTART_BUTTON");
+            game.camera.setBounds(0.0f, 0.0f, 1200.0f, 704.0f);
+            game.camera.setChaseEntity(null);
+            game.camera.setCenter(600.0f, 352.0f);
+            levelScreen.unloadScene();
+            ResourcesManager.getInstance().isBossFight = false;
+            game.activity.hideBanner();
+
+            // Reads the last interstitial time from the play_games preferences; 0 when
+            // the key is missing, so the first check always passes.
+            long lastAdShownTime = game.activity.prefsHelper.getLong("last_pause_interstitial_show", 0L);
+            // An interstitial is shown only when more than 17000 ms have passed since the
+            // stored time; its callback then carries on the navigation, otherwise the
+            // level restarts at once.
+            if (System.currentTimeMillis() - lastAdShownTime > 17000) {
+                game.activity.showInterstitial(this, "Replay_W");
+            } else {
+                SceneManager.getInstance().restartGameScene(game.engine, levelIndex);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onResumeRequested() {
+        SceneManager.getInstance().restartGameScene(game.engine, levelIndex);
+    }
+
+    @Override
+    public void onPauseRequested() {
+        SceneManager.getInstance().restartGameScene(game.engine, levelIndex);
+    }
+}

@@ -1,0 +1,7 @@
+package com.priveno.jungleboyadventure;
+
+public interface PauseCallbacks {
+    void onResumeRequested();
+
+    void onPauseRequested();
+}

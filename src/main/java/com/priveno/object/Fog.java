@@ -1,0 +1,6 @@
+package com.priveno.object;
+
+import org.andengine.entity.Entity;
+
+public class Fog extends Entity {
+}

@@ -1,0 +1,86 @@
+package com.priveno.scene;
+
+import android.content.SharedPreferences;
+
+import com.priveno.jungleboyadventure.R;
+import com.priveno.manager.ResourcesManager;
+
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Store item button: buys an item with coins, starts an in-app purchase
+ * or opens a rewarded video.
+ */
+public final class BuyButton extends TiledSprite {
+
+    public final StoreScene store;
+    public final SharedPreferences preferences;
+    public final int itemIndex;
+    public boolean pressed = false;
+
+    public BuyButton(StoreScene store,
+                           float x, float y, ITiledTextureRegion texture,
+                           VertexBufferObjectManager assetManager, int itemIndex,
+                           SharedPreferences preferences) {
+        super(x, y, texture, assetManager);
+        this.store = store;
+        this.itemIndex = itemIndex;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final boolean onAreaTouched(TouchEvent event, float localX, float localY) {
+        StoreScene s = this.store;
+        String[] productIds = s.SKUS;
+        ResourcesManager assets = s.resourcesManager;
+
+        // Press arms the button.
+        if (event.isActionDown()) {
+            pressed = true;
+            setCurrentTileIndex(1);
+
+        } else if (event.isActionUp() && pressed) {
+            pressed = false;
+            setCurrentTileIndex(0);
+            if (assets.bubble_sound != null) assets.bubble_sound.play();
+
+            String productId = productIds[itemIndex];
+            // A non-null product id means an in-app or video item; null means a coin-priced item
+            // from coinsPrice.
+            if (productId != null) {
+                if (productId.equals("WATCH_VIDEO_REWARDED")) {
+                    assets.activity.showRewardedAd(s, "STORE_SCREEN");
+                } else {
+                    assets.activity.purchase(productIds[itemIndex]);
+                }
+            } else {
+                int cost = s.coinsPrice[itemIndex];
+                // Coins are spent only when the balance covers the cost; for example 120 coins and
+                // cost 100 leave 20.
+                if (s.coins >= cost) {
+                    s.coins -= cost;
+                    s.playGamesPrefUtil
+                            .edit().putInt("coinsCollectedGP", s.coins).apply();
+                    s.coinsTxt.setText(s.act.getString(R.string.coins)
+                            + " " + s.coins);
+                    preferences.edit().putBoolean(s.sharedPrefsSuccess[itemIndex], true).apply();
+                    assets.activity.showToastMessage(
+                            s.act.getString(R.string.message_purchased), 1);
+                } else {
+                    assets.activity.showToastMessage(
+                            s.act.getString(R.string.message_not_enough), 1);
+                }
+            }
+
+        } else if (event.isActionCancel() || event.isActionOutside()) {
+            pressed = false;
+            setCurrentTileIndex(0);
+        }
+
+        // The event is always taken.
+        return true;
+    }
+}

@@ -1,0 +1,64 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.enemies.BossBone;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Bone (or ice shard) thrown by the boss through ThrowListener. Its touch state is stored in owner.landed on the boss, not in the block itself.
+ */
+public final class ThrownBlock extends BossBone {
+    
+    public final ThrowListener spawner;
+    
+    public ThrownBlock(
+        ThrowListener spawner, float x, float y, ITiledTextureRegion texture,
+        VertexBufferObjectManager host, PhysicsWorld physicsWorld,
+        BodyDef.BodyType type, FixtureDef fixture,
+        BoundCamera screenSize
+    ) {
+        super(
+            x, y, texture, host, 1,
+            physicsWorld, type, fixture, screenSize
+        );
+        this.spawner = spawner;
+    }
+    
+    @Override
+    public final void collided() {
+        v1_2 owner = spawner.owner;
+        GameScene level = owner.level;
+        // Every block from the same boss writes one landed flag, so the block updated last
+        // wins.
+        switch (level.enemyCollisionDetection(level.player, this, owner.landed, true)) {
+            case PLAYER_DIE:
+                owner.landed = true;
+                break;
+            case ENEMY_DIE:
+                owner.landed = true;
+                break;
+            case NO_COLLISION:
+                owner.landed = false;
+                break;
+        }
+        
+        int i;
+        for (i = 0; i < owner.level.activeBullets.size(); i++) {
+            if (
+                !isDead() &&
+                owner.level.activeBullets.get(i).body.isActive() &&
+                collidesWith(owner.level.activeBullets.get(i))
+            ) {
+                // Player x minus block x, truncated to int.
+                isKilledByBullet = (int) (owner.level.player.getX() - getX());
+                ManageCollision();
+                owner.level.activeBullets.get(i).deactivateBullet();
+            }
+        }
+    }
+}

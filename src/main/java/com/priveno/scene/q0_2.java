@@ -1,0 +1,50 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.enemies.Beetle;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Worm (beetle) of a level; it can be stomped and is killed by bullets.
+ */
+public final class q0_2 extends Beetle {
+    public final GameScene level;
+    public boolean facingLeft;
+
+    public q0_2(float x, float y, ITiledTextureRegion textureRegion, VertexBufferObjectManager host, PhysicsWorld physicsWorld,
+            BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera screenSize, GameScene level) {
+        super(x, y, textureRegion, host, 1, physicsWorld, bodyType, fixtureDef, screenSize);
+        this.level = level;
+        facingLeft = false;
+    }
+
+    @Override
+    public final void collided() {
+        GameScene level = this.level;
+        // A hit on either side sets the flag, the end of the touch clears it, and any other
+        // result keeps it.
+        v2_2 outcome = level.enemyCollisionDetection(level.player, this, facingLeft, true);
+        int i = 0;
+        if (outcome != v2_2.PLAYER_DIE && outcome != v2_2.ENEMY_DIE) {
+            if (outcome == v2_2.NO_COLLISION) {
+                facingLeft = false;
+            }
+        } else {
+            facingLeft = true;
+        }
+        for (; i < level.activeBullets.size(); i++) {
+            // Only bullets with active bodies count; each one touched is removed after the
+            // hit is handled.
+            if (!isDead() && level.activeBullets.get(i).body.isActive() && collidesWith(level.activeBullets.get(i))) {
+                isKilledByBullet = (int) (level.player.getX() - getX());
+                ManageCollision();
+                level.activeBullets.get(i).deactivateBullet();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (an ad, handed to listeners): no member is called on it.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

@@ -1,0 +1,20 @@
+// Stand-in for AndEngine (engine.options.AudioOptions): whether the game uses music and sounds.
+package org.andengine.engine.options;
+
+public class AudioOptions {
+    private boolean mNeedsMusic;
+    private boolean mNeedsSound;
+
+    public boolean needsMusic() { return mNeedsMusic; }
+    public boolean needsSound() { return mNeedsSound; }
+
+    public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
+        mNeedsMusic = pNeedsMusic;
+        return this;
+    }
+
+    public AudioOptions setNeedsSound(final boolean pNeedsSound) {
+        mNeedsSound = pNeedsSound;
+        return this;
+    }
+}
