@@ -173,24 +173,23 @@ public final class MainMenuScene extends BaseScene implements StoreScene.IStoreS
         playCounter.edit().putInt("timesPlayedGP", playCounter.getInt("timesPlayedGP", 0) + 1).apply();
         updateCoinDisplay();
         director.mainMenuScene = this;
-        // Runs once per new open: the flag is set to false straight away, then the sale popup is
+        // A gift code's remote value is its coin amount (5000, 10000 or 15000), with one bomb per
+        // thousand coins; each code is shown once, and while one shows the sale popup waits.
+        String giftCode = RemoteConfigManager.RC_GIFT_CODE_NEW_ONE;
+        if (RemoteConfigManager.getLong(giftCode) <= 0 || SharedPrefsManager.getInstance().get(giftCode, Boolean.class)) {
+            giftCode = RemoteConfigManager.RC_GIFT_CODE_EVENT;
+        }
+        int giftCoins = (int) RemoteConfigManager.getLong(giftCode);
+        // Else runs once per new open: the flag is set to false straight away, then the sale popup is
         // built and replaces the menu as the child scene until it hands back to menuScene.
-        if (SharedPrefsManager.getInstance().get("isNewOpen", Boolean.class)) {
+        if (giftCoins > 0 && !SharedPrefsManager.getInstance().get(giftCode, Boolean.class)) {
+            SharedPrefsManager.getInstance().put(giftCode, Boolean.TRUE);
+            director.loadGiftCodeGraphics(giftCoins);
+            setChildScene(new PopupGiftCodeWindow(giftCode, giftCoins, giftCoins / 1000, vbom, this, menuScene), false, false, true);
+        } else if (SharedPrefsManager.getInstance().get("isNewOpen", Boolean.class)) {
             SharedPrefsManager.getInstance().put("isNewOpen", Boolean.FALSE);
             director.loadPopupSaleGraphics();
             setChildScene(new PopupSaleWindow(vbom, this, menuScene), false, false, true);
-        } else {
-            // A gift code's remote value is its coin amount (5000, 10000 or 15000), with one bomb
-            // per thousand coins; each code is shown once.
-            for (String giftCode : new String[]{RemoteConfigManager.RC_GIFT_CODE_NEW_ONE, RemoteConfigManager.RC_GIFT_CODE_EVENT}) {
-                int giftCoins = (int) RemoteConfigManager.getLong(giftCode);
-                if (giftCoins > 0 && !SharedPrefsManager.getInstance().get(giftCode, Boolean.class)) {
-                    SharedPrefsManager.getInstance().put(giftCode, Boolean.TRUE);
-                    director.loadGiftCodeGraphics(giftCoins);
-                    setChildScene(new PopupGiftCodeWindow(giftCode, giftCoins, giftCoins / 1000, vbom, this, menuScene), false, false, true);
-                    break;
-                }
-            }
         }
     }
 

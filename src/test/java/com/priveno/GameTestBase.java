@@ -1,0 +1,118 @@
+package com.priveno;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.priveno.jungleboyadventure.GameActivity;
+import com.priveno.manager.SceneManager;
+import com.priveno.manager.SharedPrefsManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.engine.Engine;
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.CameraScene;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the program as a user does (GameActivity under Robolectric), then drives its engine by
+ * hand: the update thread is stopped and each step runs engine updates of 1/60 s.
+ */
+public abstract class GameTestBase {
+    protected GameActivity activity;
+    protected Engine engine;
+
+    protected void start() throws Exception {
+        // The program's singletons outlive an activity; a test starts from a fresh process.
+        Field prefs = SharedPrefsManager.class.getDeclaredField("mInstance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        engine = activity.getEngine();
+        engine.stop();
+    }
+
+    /** Starts the program and waits until the main menu shows. */
+    protected void startToMenu() throws Exception {
+        start();
+        for (int i = 0; i < 600 && scenes().getCurrentSceneType() != SceneManager.SceneType.SCENE_MENU; i++) {
+            step(1 / 60f);
+        }
+    }
+
+    protected SceneManager scenes() {
+        return SceneManager.getInstance();
+    }
+
+    protected void step(float seconds) {
+        for (int i = 0; i < Math.max(1, Math.round(seconds * 60)); i++) {
+            engine.onUpdate(16_666_667L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A tap (down, then up) at the centre of the entity, as a finger on the screen gives it. */
+    protected void tap(IEntity entity) {
+        touch(entity, TouchEvent.ACTION_DOWN);
+        touch(entity, TouchEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void touch(IEntity entity, int action) {
+        float[] xy = entity.getSceneCenterCoordinates();
+        boolean inCameraScene = false;
+        for (IEntity e = entity; e != null; e = e.getParent()) {
+            inCameraScene |= e instanceof CameraScene && ((CameraScene) e).getCamera() != null;
+        }
+        Camera camera = engine.getCamera();
+        float x = inCameraScene ? xy[0] : xy[0] - camera.getXMin();
+        float y = inCameraScene ? xy[1] : xy[1] - camera.getYMin();
+        engine.onTouchEvent(TouchEvent.obtain(x, y, action, 0, null));
+    }
+
+    /** The visible texts under the entity, its child scenes included. */
+    protected static List<String> texts(IEntity entity) {
+        List<String> texts = new ArrayList<>();
+        collect(entity, texts);
+        return texts;
+    }
+
+    private static void collect(IEntity entity, List<String> texts) {
+        if (!entity.isVisible()) {
+            return;
+        }
+        if (entity instanceof Text) {
+            texts.add(((Text) entity).getText().toString());
+        }
+        for (int i = 0; i < entity.getChildCount(); i++) {
+            collect(entity.getChildByIndex(i), texts);
+        }
+        if (entity instanceof Scene && ((Scene) entity).getChildScene() != null) {
+            collect(((Scene) entity).getChildScene(), texts);
+        }
+    }
+
+    /** The first entity of the class under the given one, its child scenes included. */
+    protected static <T> T find(IEntity entity, Class<T> type) {
+        if (type.isInstance(entity)) {
+            return type.cast(entity);
+        }
+        for (int i = 0; i < entity.getChildCount(); i++) {
+            T found = find(entity.getChildByIndex(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        if (entity instanceof Scene && ((Scene) entity).getChildScene() != null) {
+            return find(((Scene) entity).getChildScene(), type);
+        }
+        return null;
+    }
+}
