@@ -26,21 +26,28 @@ public class GameRun {
     @Test
     public void run() throws Exception {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        Scene shown = null;
+        String shown = null;
+        long menuShownAt = 0;
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (activity.getEngine()) {
                 Scene scene = activity.getEngine().getScene();
-                if (scene != shown) {
-                    shown = scene;
-                    System.out.println("Showing " + scene.getClass().getSimpleName() + " ("
-                            + SceneManager.getInstance().getCurrentSceneType() + ")");
+                Scene child = scene.getChildScene();
+                String showing = scene.getClass().getSimpleName() + " ("
+                        + SceneManager.getInstance().getCurrentSceneType() + ")"
+                        + (child == null ? "" : " with " + child.getClass().getSimpleName() + " over it");
+                if (!showing.equals(shown)) {
+                    shown = showing;
+                    System.out.println("Showing " + showing);
                     printTexts(scene);
                 }
-                if (SceneManager.getInstance().getCurrentSceneType() == SceneManager.SceneType.SCENE_MENU) {
-                    break;
-                }
+            }
+            if (menuShownAt == 0 && SceneManager.getInstance().getCurrentSceneType() == SceneManager.SceneType.SCENE_MENU) {
+                menuShownAt = System.currentTimeMillis();
+            }
+            if (menuShownAt != 0 && System.currentTimeMillis() - menuShownAt > 3000) {
+                break;
             }
             Thread.sleep(100);
         }
