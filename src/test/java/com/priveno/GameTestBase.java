@@ -20,12 +20,14 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the program as a user does (GameActivity under Robolectric), then drives its engine by
  * hand: the update thread is stopped and each step runs engine updates of 1/60 s.
  */
 public abstract class GameTestBase {
+    protected ActivityController<GameActivity> controller;
     protected GameActivity activity;
     protected Engine engine;
 
@@ -34,15 +36,24 @@ public abstract class GameTestBase {
         Field prefs = SharedPrefsManager.class.getDeclaredField("mInstance");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        // setup() in two halves: the engine's own thread (started on resume) runs real time, so the
+        // test holds the engine's lock until that thread is stopped, and no update of it runs.
+        controller = Robolectric.buildActivity(GameActivity.class).create();
+        activity = controller.get();
         engine = activity.getEngine();
-        engine.stop();
+        synchronized (engine) {
+            controller.start().postCreate(null).resume();
+            engine.stop();
+        }
+        controller.visible().topActivityResumed(true);
     }
 
     /** Starts the program and waits until the main menu shows. */
     protected void startToMenu() throws Exception {
         start();
-        for (int i = 0; i < 600 && scenes().getCurrentSceneType() != SceneManager.SceneType.SCENE_MENU; i++) {
+        // The engine's scene, not only the type: SceneManager outlives a test, with the last one's type.
+        for (int i = 0; i < 600 && (scenes().getCurrentSceneType() != SceneManager.SceneType.SCENE_MENU
+                || !(engine.getScene() instanceof com.priveno.scene.MainMenuScene)); i++) {
             step(1 / 60f);
         }
     }

@@ -34,9 +34,13 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    /** Test-only: a value as if fetched and activated. */
+    /** Test-only: a value as if fetched and activated; null gives the default back. */
     public void setValueForTest(String key, Object value) {
-        activated.put(key, String.valueOf(value));
+        if (value == null) {
+            activated.remove(key);
+        } else {
+            activated.put(key, String.valueOf(value));
+        }
     }
 
     private String getValue(String key) {

@@ -1,6 +1,7 @@
 package com.priveno.extras;
 
 import com.priveno.jungleboyadventure.PauseCallbacks;
+import com.priveno.manager.RemoteConfigManager;
 import com.priveno.manager.ResourcesManager;
 
 import org.andengine.audio.sound.Sound;
@@ -33,9 +34,9 @@ public final class ConfirmButton extends ButtonSprite implements PauseCallbacks 
          game.activity.logFirebaseOnClickButton("PROFILE_BOARD", "SELECT_LEVEL_BUTTON");
          long now = System.currentTimeMillis();
          long lastShown = game.activity.prefsHelper.getLong("last_pause_interstitial_show", 0L);
-         // An interstitial is requested only if more than 17 seconds have passed since the
-         // last one; otherwise the board closes directly.
-         if (now - lastShown > 17000L) {
+         // An interstitial is requested only if more than the remote pause ads interval has passed
+         // since the last one; otherwise the board closes directly.
+         if (now - lastShown > RemoteConfigManager.getLong(RemoteConfigManager.RC_PAUSE_ADS_INTERVAL) * 1000) {
             game.activity.showInterstitial(this, "X_Leaderboard");
          } else {
             game.unLoadOptionGraphics();

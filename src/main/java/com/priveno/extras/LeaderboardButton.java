@@ -9,7 +9,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Leaderboard button of the profile board. It only logs the click and plays the press sound.
+ * Leaderboard button of the profile board: logs the click and opens the Play Games leaderboards.
  */
 public final class LeaderboardButton extends TiledSprite {
    public final ProfileBoardScene profile;
@@ -25,6 +25,7 @@ public final class LeaderboardButton extends TiledSprite {
    public boolean onAreaTouched(TouchEvent input, float px, float py) {
       if (input.isActionUp()) {
          this.game.activity.logFirebaseOnClickButton("PROFILE_BOARD", "LEADER_BOARD_BUTTON");
+         this.game.activity.showLeaderboard();
       } else if (input.isActionDown()) {
          Sound sound = ResourcesManager.getInstance().bubble_sound;
          if (sound != null) {

@@ -9,7 +9,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Achievements button on the game-complete window; it only logs the click.
+ * Achievements button on the game-complete window: opens the Play Games achievements.
  */
 public final class f_2 extends ButtonSprite {
     public final GameCompleteWindow target;
@@ -33,6 +33,7 @@ public final class f_2 extends ButtonSprite {
             pressed = true;
         } else if (event.isActionUp() && pressed) {
             assets.activity.logFirebaseOnClickButton("GAME_COMPLETE", "ACHIEVE_BUTTON");
+            assets.activity.showAchievements();
         }
         return true;
     }

@@ -9,7 +9,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Leaderboard button on the game-complete window; it only logs the click.
+ * Leaderboard button on the game-complete window: opens the Play Games leaderboards.
  */
 public final class g_2 extends ButtonSprite {
     public final GameCompleteWindow target;
@@ -33,6 +33,7 @@ public final class g_2 extends ButtonSprite {
             pressed = true;
         } else if (event.isActionUp() && pressed) {
             assets.activity.logFirebaseOnClickButton("GAME_COMPLETE", "LEADER_BOARD_BUTTON");
+            assets.activity.showLeaderboard();
         }
         return true;
     }

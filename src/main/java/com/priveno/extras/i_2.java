@@ -1,6 +1,7 @@
 package com.priveno.extras;
 
 import com.priveno.jungleboyadventure.PauseCallbacks;
+import com.priveno.manager.RemoteConfigManager;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.manager.SceneManager;
 import com.priveno.scene.GameScene;
@@ -51,10 +52,10 @@ public final class i_2 extends ButtonSprite implements PauseCallbacks {
             // Reads the last interstitial time from the play_games preferences; 0 when
             // the key is missing, so the first check always passes.
             long lastAdShownTime = game.activity.prefsHelper.getLong("last_pause_interstitial_show", 0L);
-            // An interstitial is shown only when more than 17000 ms have passed since the
-            // stored time; its callback then carries on the navigation, otherwise the
+            // An interstitial is shown only when more than the remote pause ads interval has
+            // passed since the stored time; its callback then carries on the navigation, otherwise the
             // level restarts at once.
-            if (System.currentTimeMillis() - lastAdShownTime > 17000) {
+            if (System.currentTimeMillis() - lastAdShownTime > RemoteConfigManager.getLong(RemoteConfigManager.RC_PAUSE_ADS_INTERVAL) * 1000) {
                 game.activity.showInterstitial(this, "Replay_W");
             } else {
                 SceneManager.getInstance().restartGameScene(game.engine, levelIndex);

@@ -1,6 +1,7 @@
 package com.priveno.extras;
 
 import com.priveno.jungleboyadventure.PauseCallbacks;
+import com.priveno.manager.RemoteConfigManager;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.manager.SceneManager;
 import com.priveno.scene.GameScene;
@@ -52,7 +53,7 @@ public final class k_2 extends ButtonSprite implements PauseCallbacks {
             game.activity.hideBanner();
 
             long lastAdShownTime = game.activity.prefsHelper.getLong("last_pause_interstitial_show", 0L);
-            if (System.currentTimeMillis() - lastAdShownTime > 17000) {
+            if (System.currentTimeMillis() - lastAdShownTime > RemoteConfigManager.getLong(RemoteConfigManager.RC_PAUSE_ADS_INTERVAL) * 1000) {
                 game.activity.showInterstitial(this, "WorldMap_W");
             } else {
                 // Forces a collection before building the level select screen when no ad

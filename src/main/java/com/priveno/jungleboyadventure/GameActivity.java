@@ -190,11 +190,12 @@ public class GameActivity extends BaseGameActivity {
         runOnUiThread(new AdActionTask(this, 1));
     }
 
-    /** Shows an interstitial; the callback (may be null) runs once it has closed, or at once when none is ready. */
+    /** Shows an interstitial; the callback (may be null) runs once it has closed, or at once when none is ready or the ads interval has not passed. */
     public void showInterstitial(PauseCallbacks callback, String placement) {
         logAdEvent("show_interstitial", placement);
         interstitialCallback = callback;
-        if (interstitialAd != null && interstitialAd.isReady()) {
+        if (interstitialAd != null && interstitialAd.isReady() && System.currentTimeMillis() - prefsHelper.getLong("last_interstitial_shown", 0L)
+                >= RemoteConfigManager.getLong(RemoteConfigManager.RC_ADS_INTERVAL)) {
             runOnUiThread(() -> interstitialAd.showAd());
         } else if (callback != null) {
             callback.onResumeRequested();

@@ -211,6 +211,7 @@ public class SceneManager
         // restart keeps their stored values.
         SharedPrefsManager.getInstance().put("isSpawn", false);
         SharedPrefsManager.getInstance().put("isCheckPoint", false);
+        ResourcesManager.getInstance().checkpointReached = false;
 
         pEngine.registerUpdateHandler( new TimerHandler(0.2f, false, (TimerHandler pTimerHandler) -> {
             pEngine.unregisterUpdateHandler(pTimerHandler);

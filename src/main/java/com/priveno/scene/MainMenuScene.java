@@ -180,13 +180,13 @@ public final class MainMenuScene extends BaseScene implements StoreScene.IStoreS
             giftCode = RemoteConfigManager.RC_GIFT_CODE_EVENT;
         }
         int giftCoins = (int) RemoteConfigManager.getLong(giftCode);
-        // Else runs once per new open: the flag is set to false straight away, then the sale popup is
+        // Else runs once per new open while the sale is on: the flag is set to false straight away, then the sale popup is
         // built and replaces the menu as the child scene until it hands back to menuScene.
         if (giftCoins > 0 && !SharedPrefsManager.getInstance().get(giftCode, Boolean.class)) {
             SharedPrefsManager.getInstance().put(giftCode, Boolean.TRUE);
             director.loadGiftCodeGraphics(giftCoins);
             setChildScene(new PopupGiftCodeWindow(giftCode, giftCoins, giftCoins / 1000, vbom, this, menuScene), false, false, true);
-        } else if (SharedPrefsManager.getInstance().get("isNewOpen", Boolean.class)) {
+        } else if (SharedPrefsManager.getInstance().get("isNewOpen", Boolean.class) && RemoteConfigManager.getBoolean(RemoteConfigManager.RC_IS_SALE)) {
             SharedPrefsManager.getInstance().put("isNewOpen", Boolean.FALSE);
             director.loadPopupSaleGraphics();
             setChildScene(new PopupSaleWindow(vbom, this, menuScene), false, false, true);

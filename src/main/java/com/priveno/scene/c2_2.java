@@ -31,6 +31,7 @@ public final class c2_2 implements ITimerCallback {
         }
 
         owner2.playGamesPrefUtil.edit().putInt("coinsCollectedGP", owner2.coinsCollected).apply();
+        asset.loadScoreBoardScreen();
 
         // The revive offer is shown only when no checkpoint was reached and withBonus is false.
         // Otherwise the game over follows, with the respawn history cleared.
