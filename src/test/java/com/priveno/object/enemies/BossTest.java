@@ -10,6 +10,7 @@ import com.priveno.extras.GameCompleteWindow;
 import com.priveno.extras.LevelCompleteWindow;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.scene.GameScene;
+import com.priveno.scene.v0_2;
 import com.priveno.scene.v1_2;
 
 import org.junit.Test;
@@ -49,6 +50,17 @@ public class BossTest extends EnemyTestBase {
         assertTrue(ResourcesManager.getInstance().isBossFight);
         assertNotNull("throws bones or ice", find(scene, BossBone.class));
 
+        // The level 50 boss drops the level's ice block every round.
+        scene = play(50, 0);
+        boss = find(scene, v1_2.class);
+        v0_2 ice = find(scene, v0_2.class);
+        float y = ice.getY();
+        place(scene, boss.getX() - 300, 120, 0);
+        scene.player.setProtectedInfinite(true);
+        step(3f);
+        assertFalse(boss.isDead());
+        assertTrue(ice.isStarted());
+        assertTrue(ice.getY() < y - 100);
     }
 
     @Test
