@@ -44,8 +44,8 @@ public final class SpawnerListener implements AnimatedSprite.IAnimationListener 
             }
             
             // The block starts half the boss's width to its facing side and 40 px below its y.
-            SpawnedBlock block = new SpawnedBlock(
-                this, owner.getX() + owner.getDir() * owner.getWidth() / 2.0F, owner.getY() - 40.0F,
+            ThrownBlock block = new ThrownBlock(
+                owner, owner.getX() + owner.getDir() * owner.getWidth() / 2.0F, owner.getY() - 40.0F,
                 ResourcesManager.getInstance().boss_iceshard_region,
                 level.vbom, level.physicsWorld,
                 BodyDef.BodyType.KinematicBody, GameScene.ENEMY_EGG_FIXTURE_DEF,

@@ -48,7 +48,7 @@ public final class ThrowListener implements AnimatedSprite.IAnimationListener {
             float x = owner.getDir() * owner.getWidth() / 2.0F + owner.getX();
             float y = owner.getY() - 40.0F;
             BossBone block = new ThrownBlock(
-                this, x, y, owner.getBoneTextureRegion(),
+                owner, x, y, owner.getBoneTextureRegion(),
                 level.vbom, level.physicsWorld,
                 BodyDef.BodyType.KinematicBody, GameScene.ENEMY_EGG_FIXTURE_DEF,
                 level.camera

@@ -10,14 +10,14 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Bone (or ice shard) thrown by the boss through ThrowListener. Its touch state is stored in owner.landed on the boss, not in the block itself.
+ * Bone or ice block thrown by the boss through ThrowListener or SpawnerListener. Its touch state is stored in owner.landed on the boss, not in the block itself.
  */
 public final class ThrownBlock extends BossBone {
     
-    public final ThrowListener spawner;
+    public final v1_2 owner;
     
     public ThrownBlock(
-        ThrowListener spawner, float x, float y, ITiledTextureRegion texture,
+        v1_2 owner, float x, float y, ITiledTextureRegion texture,
         VertexBufferObjectManager host, PhysicsWorld physicsWorld,
         BodyDef.BodyType type, FixtureDef fixture,
         BoundCamera screenSize
@@ -26,12 +26,11 @@ public final class ThrownBlock extends BossBone {
             x, y, texture, host, 1,
             physicsWorld, type, fixture, screenSize
         );
-        this.spawner = spawner;
+        this.owner = owner;
     }
     
     @Override
     public final void collided() {
-        v1_2 owner = spawner.owner;
         GameScene level = owner.level;
         // Every block from the same boss writes one landed flag, so the block updated last
         // wins.
