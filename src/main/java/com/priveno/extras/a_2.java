@@ -11,9 +11,9 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Confirm button of the confirm window: closes the window.
+ * Confirm button of the confirm window: closes the window. The cancel button b_2 does the same.
  */
-public final class a_2 extends TiledSprite {
+public class a_2 extends TiledSprite {
     private final ConfirmWindowBase window;
     private final ResourcesManager resourcesManager;
     private final Scene scene;

@@ -12,15 +12,20 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Spider of a level hanging on a black thread; touching the thread hurts the player.
+ * Spider of a level hanging on a black thread; touching the thread hurts the player. d1_2 is the
+ * same spider on a light thread.
  */
-public final class c1_2 extends Spider {
+public class c1_2 extends Spider {
     public final GameScene world12;
     public boolean attacking;
 
     public c1_2(GameScene world, float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera) {
+        this(world, x, y, texture, progressBar, physicsWorld, type, fixtureDef, camera, false);
+    }
+
+    protected c1_2(GameScene world, float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera, boolean lightThread) {
         // Sliding (falling) filter: category 256, colliding with mask 459.
-        super(x, y, texture, progressBar, 2, physicsWorld, type, fixtureDef, (short) 459, (short) 256, camera, false);
+        super(x, y, texture, progressBar, 2, physicsWorld, type, fixtureDef, (short) 459, (short) 256, camera, lightThread);
 
         this.attacking = false;
         this.world12 = world;
