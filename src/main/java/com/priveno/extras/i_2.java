@@ -13,38 +13,49 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Restart button on the level-complete window.
+ * Restart button on the level-complete window. The level select (k_2) and next-level (m_2) buttons
+ * work the same way and lead elsewhere.
  */
-public final class i_2 extends ButtonSprite implements PauseCallbacks {
+public class i_2 extends ButtonSprite implements PauseCallbacks {
     public final LevelCompleteWindow level;
     public final ResourcesManager game;
     public final int levelIndex;
     public final GameScene levelScreen;
     public boolean pressed = false;
+    private final String button, placement;
+    private final float cameraCenterY;
 
     public i_2(float x, int levelIndex, LevelCompleteWindow level, ResourcesManager game,
                GameScene levelScreen, ITiledTextureRegion texture, VertexBufferObjectManager parent) {
+        this(x, levelIndex, level, game, levelScreen, texture, parent, "RESTART_BUTTON", "Replay_W", 352.0f);
+    }
+
+    protected i_2(float x, int levelIndex, LevelCompleteWindow level, ResourcesManager game,
+               GameScene levelScreen, ITiledTextureRegion texture, VertexBufferObjectManager parent,
+               String button, String placement, float cameraCenterY) {
         // All buttons of this class sit at y 50.
         super(x, 50, texture, parent);
         this.level = level;
         this.game = game;
         this.levelIndex = levelIndex;
         this.levelScreen = levelScreen;
+        this.button = button;
+        this.placement = placement;
+        this.cameraCenterY = cameraCenterY;
     }
 
     @Override
     public boolean onAreaTouched(TouchEvent event, float x, float y) {
-        // Restart button
         super.onAreaTouched(event, x, y);
         if (event.isActionDown()) {
             Sound sound = ResourcesManager.getInstance().bubble_sound;
             if (sound != null) sound.play();
             pressed = true;
         } else if (event.isActionUp() && pressed && level.canExit) {
-            game.activity.logFirebaseOnClickButton("LEVEL_COMPLETE", "RESTART_BUTTON");
+            game.activity.logFirebaseOnClickButton("LEVEL_COMPLETE", button);
             game.camera.setBounds(0.0f, 0.0f, 1200.0f, 704.0f);
             game.camera.setChaseEntity(null);
-            game.camera.setCenter(600.0f, 352.0f);
+            game.camera.setCenter(600.0f, cameraCenterY);
             levelScreen.unloadScene();
             ResourcesManager.getInstance().isBossFight = false;
             game.activity.hideBanner();
@@ -54,11 +65,11 @@ public final class i_2 extends ButtonSprite implements PauseCallbacks {
             long lastAdShownTime = game.activity.prefsHelper.getLong("last_pause_interstitial_show", 0L);
             // An interstitial is shown only when more than the remote pause ads interval has
             // passed since the stored time; its callback then carries on the navigation, otherwise the
-            // level restarts at once.
+            // button leads on at once.
             if (System.currentTimeMillis() - lastAdShownTime > RemoteConfigManager.getLong(RemoteConfigManager.RC_PAUSE_ADS_INTERVAL) * 1000) {
-                game.activity.showInterstitial(this, "Replay_W");
+                game.activity.showInterstitial(this, placement);
             } else {
-                SceneManager.getInstance().restartGameScene(game.engine, levelIndex);
+                go();
             }
         }
         return true;
@@ -66,11 +77,16 @@ public final class i_2 extends ButtonSprite implements PauseCallbacks {
 
     @Override
     public void onResumeRequested() {
-        SceneManager.getInstance().restartGameScene(game.engine, levelIndex);
+        go();
     }
 
     @Override
     public void onPauseRequested() {
+        go();
+    }
+
+    /** Where the button leads: this level again. */
+    protected void go() {
         SceneManager.getInstance().restartGameScene(game.engine, levelIndex);
     }
 }

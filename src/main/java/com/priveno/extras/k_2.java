@@ -1,78 +1,26 @@
 package com.priveno.extras;
 
-import com.priveno.jungleboyadventure.PauseCallbacks;
-import com.priveno.manager.RemoteConfigManager;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.manager.SceneManager;
 import com.priveno.scene.GameScene;
 
-import org.andengine.audio.sound.Sound;
-import org.andengine.entity.sprite.ButtonSprite;
-import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Level select button on the level-complete window.
+ * Level select button on the level-complete window: leads to the level's world page.
  */
-public final class k_2 extends ButtonSprite implements PauseCallbacks {
-    public final LevelCompleteWindow level;
-    public final ResourcesManager game;
-    public final int levelIndex;
-    public final GameScene levelScreen;
-    public boolean pressed = false;
-
+public final class k_2 extends i_2 {
     public k_2(float x, int levelIndex, LevelCompleteWindow level, ResourcesManager game,
                GameScene levelScreen, ITiledTextureRegion texture, VertexBufferObjectManager parent) {
-        // All buttons of this class sit at y 50.
-        super(x, 50, texture, parent);
-        this.level = level;
-        this.game = game;
-        this.levelIndex = levelIndex;
-        this.levelScreen = levelScreen;
+        // Only this button anchors the camera at y 240 instead of 352.
+        super(x, levelIndex, level, game, levelScreen, texture, parent, "SELECT_BUTTON", "WorldMap_W", 240.0f);
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent event, float x, float y) {
-        // Level select button
-        super.onAreaTouched(event, x, y);
-        if (event.isActionDown()) {
-            Sound sound = ResourcesManager.getInstance().bubble_sound;
-            if (sound != null) sound.play();
-            pressed = true;
-        } else if (event.isActionUp() && pressed && level.canExit) {
-            game.activity.logFirebaseOnClickButton("LEVEL_COMPLETE", "SELECT_BUTTON");
-            // Only this path anchors at y 240 instead of 352.
-            game.camera.setBounds(0.0f, 0.0f, 1200.0f, 704.0f);
-            game.camera.setChaseEntity(null);
-            game.camera.setCenter(600.0f, 240.0f);
-            // Block of 20 levels: levels 1 to 20 map to 0, level 21 to 1.
-            ResourcesManager.getInstance().setLevelSelectWorld = (levelIndex - 1) / 20;
-            levelScreen.unloadScene();
-            ResourcesManager.getInstance().isBossFight = false;
-            game.activity.hideBanner();
-
-            long lastAdShownTime = game.activity.prefsHelper.getLong("last_pause_interstitial_show", 0L);
-            if (System.currentTimeMillis() - lastAdShownTime > RemoteConfigManager.getLong(RemoteConfigManager.RC_PAUSE_ADS_INTERVAL) * 1000) {
-                game.activity.showInterstitial(this, "WorldMap_W");
-            } else {
-                // Forces a collection before building the level select screen when no ad
-                // is shown.
-                game.activity.freeMemory();
-                SceneManager.getInstance().loadLevelSelectScene(game.engine);
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public void onResumeRequested() {
-        game.activity.freeMemory();
-        SceneManager.getInstance().loadLevelSelectScene(game.engine);
-    }
-
-    @Override
-    public void onPauseRequested() {
+    protected void go() {
+        // Block of 20 levels: levels 1 to 20 map to 0, level 21 to 1.
+        ResourcesManager.getInstance().setLevelSelectWorld = (levelIndex - 1) / 20;
         game.activity.freeMemory();
         SceneManager.getInstance().loadLevelSelectScene(game.engine);
     }
