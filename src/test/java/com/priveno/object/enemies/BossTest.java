@@ -61,6 +61,16 @@ public class BossTest extends EnemyTestBase {
         assertFalse(boss.isDead());
         assertTrue(ice.isStarted());
         assertTrue(ice.getY() < y - 100);
+
+        // Every other boss level plays its boss too, whatever the boss type.
+        for (int level : new int[]{20, 30, 40, 60, 70, 80, 90, 100, 110, 120, 130, 140, 145}) {
+            scene = play(level, 0);
+            boss = find(scene, v1_2.class);
+            place(scene, boss.getX() - 300, 120, 0);
+            scene.player.setProtectedInfinite(true);
+            step(3f);
+            assertTrue("level " + level, boss.isStarted() && !boss.isDead());
+        }
     }
 
     @Test
