@@ -17,8 +17,10 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.CameraScene;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -123,6 +125,23 @@ public abstract class GameTestBase {
         }
         if (entity instanceof Scene && ((Scene) entity).getChildScene() != null) {
             return find(((Scene) entity).getChildScene(), type);
+        }
+        return null;
+    }
+
+    /** The first sprite of the texture region under the entity, its child scenes included. */
+    protected static IEntity withRegion(IEntity entity, ITextureRegion region) {
+        if (entity instanceof Sprite && ((Sprite) entity).getTextureRegion() == region) {
+            return entity;
+        }
+        for (int i = 0; i < entity.getChildCount(); i++) {
+            IEntity found = withRegion(entity.getChildByIndex(i), region);
+            if (found != null) {
+                return found;
+            }
+        }
+        if (entity instanceof Scene && ((Scene) entity).getChildScene() != null) {
+            return withRegion(((Scene) entity).getChildScene(), region);
         }
         return null;
     }

@@ -122,6 +122,8 @@ public class GameCompleteWindow extends Rectangle {
         canExit = true;
 
         ResourcesManager.getInstance().gameFinishedInApp = true;
+        // A finished level starts again from its beginning, whatever checkpoint this run passed.
+        ResourcesManager.getInstance().checkpointReached = false;
 
         bestScore = "0";
 

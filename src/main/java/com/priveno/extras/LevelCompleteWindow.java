@@ -174,6 +174,8 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         }));
 
         ResourcesManager.getInstance().gameFinishedInApp = true;
+        // A finished level starts again from its beginning, whatever checkpoint this run passed.
+        ResourcesManager.getInstance().checkpointReached = false;
 
         bestScore = "0";
 

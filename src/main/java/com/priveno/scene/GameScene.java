@@ -2590,7 +2590,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
         // The child scene pauses updates of this scene. onPauseSceneActive lets other code tell
         // the pause is shown.
-        setChildScene(new c4_2(this.camera, this.resourcesManager, this.vbom, this, this.engine, currentLevel, music), false, true, true);
+        setChildScene(new c4_2(this.camera, this.resourcesManager, this.vbom, this, this.engine, currentLevel, music, null), false, true, true);
         onPauseSceneActive = true;
     }
 
@@ -2643,9 +2643,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         }
 
         // History is cleared, so the next death can only use ground touched after this respawn.
-        posSizeMap.clear();
         passedGrounds.clear();
-        destroyableBlockMap.clear();
         respawnedCount++;
         if (music != null) music.resume();
         if (resourcesManager.isBossFight && resourcesManager.bossFightSound != null)

@@ -21,14 +21,15 @@ import util.SoundPrefUtil;
 
 /**
  * The pause scene, a modal child of the running level: resume, restart, select level, store and
- * a sound switch.
+ * a sound switch. Given a game-over text, it is the game-over menu: that text as its title, and no
+ * resume.
  */
 public class c4_2 extends ShopParentScene {
     private final Entity content;
     private boolean soundOff;
 
     public c4_2(BoundCamera camera, ResourcesManager resourcesManager, VertexBufferObjectManager vbom,
-                GameScene gameScene, Engine engine, int currentLevel, Music music) {
+                GameScene gameScene, Engine engine, int currentLevel, Music music, String gameOverText) {
         this.camera = camera;
         this.resourcesManager = resourcesManager;
         this.vbom = vbom;
@@ -46,8 +47,9 @@ public class c4_2 extends ShopParentScene {
         dim.setColor(Color.BLACK);
         dim.setAlpha(0.5f);
         content.attachChild(dim);
-        content.attachChild(new Text(0, 280, resourcesManager.fontRegularInGame, resourcesManager.activity.getString(R.string.paused), vbom));
-        addButton(160, resourcesManager.resume_button_region, "RESUME_BUTTON", this::resume);
+        content.attachChild(new Text(0, 280, resourcesManager.fontRegularInGame,
+                gameOverText != null ? gameOverText : resourcesManager.activity.getString(R.string.paused), vbom));
+        if (gameOverText == null) addButton(160, resourcesManager.resume_button_region, "RESUME_BUTTON", this::resume);
         addButton(50, resourcesManager.restart_button_region, "RESTART_BUTTON", () -> {
             leaveLevel();
             SceneManager.getInstance().restartGameScene(this.engine, this.currentLevel);

@@ -18,10 +18,6 @@ import com.priveno.scene.StoreScene;
 import com.priveno.scene.c4_2;
 import com.priveno.scene.j2_2;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +51,7 @@ public class AssetsTest extends GameTestBase {
         assertNoEngineErrors();
     }
 
-    /** Every level file opens in GameScene, with its player, finish flag and (every 10th and the last) its boss. */
+    /** Every level file opens in GameScene, with its player, and its finish flag or (every 10th and the last) its boss. */
     @Test
     public void everyLevelLoads() throws Exception {
         startToMenu();
@@ -66,8 +62,9 @@ public class AssetsTest extends GameTestBase {
             step(0.25f);
             GameScene level = (GameScene) engine.getScene();
             assertTrue("level " + n, level.player != null && level.player.hasParent());
-            assertNotNull("level " + n, withRegion(level, res.flag1_region));
-            if (n % 10 == 0 || n == levels) {
+            boolean bossLevel = n % 10 == 0 || n == levels;
+            assertEquals("flag of level " + n, !bossLevel, withRegion(level, res.flag1_region) != null);
+            if (bossLevel) {
                 assertNotNull("boss of level " + n, find(level, Skeleton.class));
             }
         }
@@ -91,21 +88,5 @@ public class AssetsTest extends GameTestBase {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AndEngine")) {
             assertTrue(item.msg + " " + item.throwable, item.type < Log.ERROR);
         }
-    }
-
-    private static IEntity withRegion(IEntity entity, ITextureRegion region) {
-        if (entity instanceof Sprite && ((Sprite) entity).getTextureRegion() == region) {
-            return entity;
-        }
-        for (int i = 0; i < entity.getChildCount(); i++) {
-            IEntity found = withRegion(entity.getChildByIndex(i), region);
-            if (found != null) {
-                return found;
-            }
-        }
-        if (entity instanceof Scene && ((Scene) entity).getChildScene() != null) {
-            return withRegion(((Scene) entity).getChildScene(), region);
-        }
-        return null;
     }
 }

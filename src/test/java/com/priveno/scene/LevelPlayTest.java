@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.android.billingclient.api.BillingClient;
 import com.priveno.GameTestBase;
 import com.priveno.extras.LevelCompleteWindow;
 import com.priveno.extras.ParallaxLayer;
@@ -276,21 +277,6 @@ public class LevelPlayTest extends GameTestBase {
         assertTrue(g.player.getY() > 600);
     }
 
-    private static IEntity withRegion(IEntity e, Object region) {
-        if (e instanceof org.andengine.entity.sprite.TiledSprite && ((org.andengine.entity.sprite.TiledSprite) e).getTiledTextureRegion() == region
-                || e instanceof org.andengine.entity.sprite.Sprite && ((org.andengine.entity.sprite.Sprite) e).getTextureRegion() == region) {
-            return e;
-        }
-        for (int i = 0; i < e.getChildCount(); i++) {
-            IEntity found = withRegion(e.getChildByIndex(i), region);
-            if (found != null) {
-                return found;
-            }
-        }
-        return e instanceof org.andengine.entity.scene.Scene && ((org.andengine.entity.scene.Scene) e).getChildScene() != null
-                ? withRegion(((org.andengine.entity.scene.Scene) e).getChildScene(), region) : null;
-    }
-
     @Test
     public void trampolineAndEachMovingPlatformCarryThePlayer() throws Exception {
         startToMenu();
@@ -376,6 +362,28 @@ public class LevelPlayTest extends GameTestBase {
 
         g = play(18);
         assertEquals(96, g.player.getX(), 1);
+    }
+
+    @Test
+    public void aFinishedLevelRestartsFromItsBeginningWithNoScore() throws Exception {
+        startToMenu();
+        LevelPrefUtil.getInstance(activity).edit().putBoolean("gameRated", true).apply();
+        GameScene g = play(18);
+        put(g, 900, 130);
+        step(0.3f);
+        hold(g.rightArrow, 0.6f);
+        assertTrue(ResourcesManager.getInstance().checkpointReached);
+        put(g, 1850, 130);
+        step(0.3f);
+        touch(g.rightArrow, TouchEvent.ACTION_DOWN);
+        hold(g.jumpArrow, 0.8f);
+        assertTrue(g.levelFinished);
+        step(6f);
+        tap(find(g, com.priveno.extras.i_2.class));
+        step(4.5f);
+        g = (GameScene) engine.getScene();
+        assertEquals(96, g.player.getX(), 1);
+        assertEquals(0, g.score);
     }
 
     @Test

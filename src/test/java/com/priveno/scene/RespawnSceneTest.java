@@ -2,10 +2,14 @@ package com.priveno.scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.priveno.manager.ResourcesManager;
+
+import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,20 +27,31 @@ public class RespawnSceneTest extends ScreenTestBase {
         return offer;
     }
 
+    /** The game-over menu: its text, restart and no resume, which would leave the dead player in the level. */
     private void assertGameOver(GameScene game) {
         step(0.6f);
         assertTrue(game.getChildScene() instanceof c4_2);
         assertTrue(texts(game.getChildScene()).contains("Game Over"));
+        assertFalse(texts(game.getChildScene()).contains("Paused"));
+        assertNotNull(withRegion(game.getChildScene(), ResourcesManager.getInstance().restart_button_region));
+        assertNull(withRegion(game.getChildScene(), ResourcesManager.getInstance().resume_button_region));
     }
 
     @Test
-    public void reviveByAdBringsThePlayerBack() throws Exception {
+    public void eachReviveByAdBringsThePlayerBackOnTheLastGroundPassed() throws Exception {
         GameScene game = level(1);
-        RespawnScene offer = die(game);
-        tap(find(offer, ReviveButton.class));
-        step(0.2f);
-        assertNull(game.getChildScene());
-        assertFalse(game.player.dead);
+        for (int revive = 0; revive < 2; revive++) {
+            touch(game.rightArrow, TouchEvent.ACTION_DOWN);
+            step(1f);
+            touch(game.rightArrow, TouchEvent.ACTION_UP);
+            float x = game.player.getX();
+            RespawnScene offer = die(game);
+            tap(find(offer, ReviveButton.class));
+            step(0.2f);
+            assertNull(game.getChildScene());
+            assertFalse(game.player.dead);
+            assertEquals(x, game.player.getX(), 40);
+        }
         step(6f);
         assertNull(game.getChildScene());
     }

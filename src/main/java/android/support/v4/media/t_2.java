@@ -6,11 +6,10 @@ import com.priveno.scene.c4_2;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
-import org.andengine.entity.text.Text;
 
 /**
- * Timer callback merged by kind; kind 13 is the game over of a level: the pause menu (restart,
- * level select, store) opens with the game-over text over it.
+ * Timer callback merged by kind; kind 13 is the game over of a level: the pause menu opens as the
+ * game-over menu (the game-over text, restart, level select, store).
  */
 public final class t_2 implements ITimerCallback {
     private final int kind;
@@ -29,8 +28,7 @@ public final class t_2 implements ITimerCallback {
         scene.unregisterUpdateHandler(pTimerHandler);
         ResourcesManager resourcesManager = scene.resourcesManager;
         resourcesManager.loadPauseGraphics();
-        c4_2 gameOver = new c4_2(scene.camera, resourcesManager, scene.vbom, scene, scene.engine, scene.currentLevel, scene.music);
-        gameOver.attachChild(new Text(scene.camera.getCenterX(), scene.camera.getCenterY() + 330, resourcesManager.fontRegularInGame, (String) value, scene.vbom));
-        scene.setChildScene(gameOver, false, true, true);
+        scene.setChildScene(new c4_2(scene.camera, resourcesManager, scene.vbom, scene, scene.engine, scene.currentLevel, scene.music, (String) value),
+                false, true, true);
     }
 }
