@@ -32,6 +32,8 @@ import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.andengine.entity.scene.Scene;
 import org.andengine.ui.activity.BaseGameActivity;
 
+import java.util.Map;
+
 /**
  * The program's start: builds the engine and the camera, hands ResourcesManager and SceneManager their parts, shows the
  * splash and then the main menu, and carries the ads, analytics, billing and Play Games calls of the scenes.
@@ -240,10 +242,26 @@ public class GameActivity extends BaseGameActivity {
         }
     }
 
-    /** Starts the purchase flow of an in-app product; an item already owned gets the "already purchased" dialog. */
+    /** Coins that each coin pack of the store adds once paid. */
+    private static final Map<String, Integer> COIN_PACKS = Map.of("mano.buy.400coins", 400,
+            "mano.buy.1000coins", 1000, "mano.buy.4000coins", 4000, "mano.buy.10000coins", 10000);
+
+    /**
+     * Starts the purchase flow of an in-app product. A paid coin pack adds its coins to the saved ones, to those of a
+     * running level and to the store's label; an item already owned gets the "already purchased" dialog.
+     */
     public void purchase(String productId) {
         int response = billingHelper.launchBillingFlow(this, productId);
-        if (response == BillingClient.ITEM_ALREADY_OWNED) {
+        if (response == BillingClient.OK) {
+            int coins = COIN_PACKS.getOrDefault(productId, 0);
+            prefsHelper.edit().putInt("coinsCollectedGP", prefsHelper.getInt("coinsCollectedGP", 0) + coins).apply();
+            ResourcesManager resources = ResourcesManager.getInstance();
+            if (resources.gameScene != null && !resources.gameFinishedInApp) {
+                resources.gameScene.coinsCollected += coins;
+                resources.gameScene.addToCoinNoAnimation();
+            }
+            if (resources.storeScene != null) resources.storeScene.updateCoins();
+        } else if (response == BillingClient.ITEM_ALREADY_OWNED) {
             runOnUiThread(new AdActionTask(this, productId));
         } else {
             showToastMessage("Error purchasing: " + response, Toast.LENGTH_SHORT);

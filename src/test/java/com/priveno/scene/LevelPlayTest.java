@@ -193,6 +193,13 @@ public class LevelPlayTest extends GameTestBase {
         tap(find(g.gameHUD, k2_2.class));
         assertTrue(g.getChildScene() instanceof StoreScene);
         assertTrue(LevelPrefUtil.getInstance(activity).getBoolean("storeClicked", false));
+
+        // a paid coin pack adds its coins to the running level's too
+        int coins = g.coinsCollected;
+        BillingClient.payNextPurchaseForTest("mano.buy.1000coins");
+        activity.purchase("mano.buy.1000coins");
+        assertEquals(coins + 1000, g.coinsCollected);
+        assertTrue(texts(g.gameHUD).contains(text(R.string.coins) + "\n" + (coins + 1000)));
     }
 
     @Test

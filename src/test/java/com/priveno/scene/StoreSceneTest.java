@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.andengine.entity.IEntity;
@@ -47,13 +48,14 @@ public class StoreSceneTest extends ScreenTestBase {
     }
 
     @Test
-    public void coinItemsRewardedItemAndUnpaidCoinPack() throws Exception {
+    public void coinItemsRewardedItemAndCoinPacks() throws Exception {
         PlayGamesPrefUtil.getInstance(RuntimeEnvironment.getApplication()).edit().putInt("coinsCollectedGP", 300).apply();
         FirebaseRemoteConfig.getInstance().setValueForTest("reward_bonus_coin", 40);
         MainMenuScene menu = menu();
         tap(item(menu, 8));
         StoreScene store = (StoreScene) menu.getChildScene();
         assertTrue(texts(store).contains("Coins 300"));
+        assertTrue(texts(store).containsAll(java.util.List.of("400 Coins", "$0.99", "10000 Coins", "$1.99")));
         SharedPreferences bought = activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
 
         // strawberry, 250 coins: bought
@@ -82,9 +84,16 @@ public class StoreSceneTest extends ScreenTestBase {
         assertEquals(90, coins());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error purchasing"));
 
+        // paid, the 400-coin pack adds its coins
+        BillingClient.payNextPurchaseForTest("mano.buy.400coins");
+        tap(buy(store, 6));
+        step(0.1f);
+        assertEquals(490, coins());
+        assertTrue(texts(store).contains("Coins 490"));
+
         tap(find(store, StoreCancelButton.class));
         assertSame(menu.menuScene, menu.getChildScene());
         assertNull(menu.shopScreen);
-        assertEquals("90", menu.coinText.getText().toString());
+        assertEquals("490", menu.coinText.getText().toString());
     }
 }
