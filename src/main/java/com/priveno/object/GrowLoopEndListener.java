@@ -6,9 +6,9 @@ import org.andengine.util.modifier.IModifier;
 
 /**
  * End of the grow (state 0 to 1) resize loop: freezes the run speed while it plays and restores it, the body
- * and the animation when it ends.
+ * and the animation when it ends. The shrink and fire power flash loops end the same way.
  */
-public final class GrowLoopEndListener
+public class GrowLoopEndListener
         implements IEntityModifierListener
 {
     public final Player player;
@@ -48,12 +48,17 @@ public final class GrowLoopEndListener
         final Player player = this.player;
         // moveSpeed 0 marks the frozen state that speed changes must not undo.
         player.moveSpeed = 0;
-        final int actionId = player.getCurrentTileIndex();
+        final int actionId = heldTile();
         // In the air (jump tiles 9 and 20) the body is frozen; on the ground the tile is held.
         if (actionId != 9 && actionId != 20) {
             player.stopAnimation(actionId);
         } else if (player.body.getType() == com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody) {
             player.stopBody();
         }
+    }
+
+    /** The tile that onModifierStarted holds on the ground: the current one. */
+    int heldTile() {
+        return player.getCurrentTileIndex();
     }
 }
