@@ -8,9 +8,9 @@ import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
  * Timer callback at the end of the death sequence: opens the revive offer, or, after a checkpoint
- * or when the time ran out, the game over.
+ * or when the time ran out, the game over. The short sequence (e2_2) ends the same way.
  */
-public final class c2_2 implements ITimerCallback {
+public class c2_2 implements ITimerCallback {
     public final GameScene owner;
     public boolean withBonus;
 

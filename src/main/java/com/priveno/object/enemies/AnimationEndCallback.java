@@ -3,12 +3,13 @@ package com.priveno.object.enemies;
 import org.andengine.entity.sprite.AnimatedSprite;
 
 /**
- * End of the falling block's break animation: the block is switched off and hidden.
+ * End of the falling block's break animation: the block is switched off and hidden. The ice
+ * block's break and the sea bomb's explosion end the same way.
  */
 public class AnimationEndCallback implements AnimatedSprite.IAnimationListener {
-    private final FallingBlockEnemy block;
+    private final EnemyBase block;
 
-    public AnimationEndCallback(FallingBlockEnemy block) {
+    public AnimationEndCallback(EnemyBase block) {
         this.block = block;
     }
 

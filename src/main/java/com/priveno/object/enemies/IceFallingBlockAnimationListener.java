@@ -1,31 +1,10 @@
 package com.priveno.object.enemies;
 
-import org.andengine.entity.sprite.AnimatedSprite;
-
 /**
  * End of the ice block's break animation: the block is switched off and hidden.
  */
-public class IceFallingBlockAnimationListener implements AnimatedSprite.IAnimationListener {
-    private final IceFallingBlock block;
-
+public class IceFallingBlockAnimationListener extends AnimationEndCallback {
     public IceFallingBlockAnimationListener(IceFallingBlock block) {
-        this.block = block;
-    }
-
-    @Override
-    public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
-    }
-
-    @Override
-    public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
-    }
-
-    @Override
-    public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
-    }
-
-    @Override
-    public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
-        block.deactivate();
+        super(block);
     }
 }
