@@ -11,23 +11,31 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Restart button on the game-complete window.
+ * Restart button on the game-complete window; its level select (d) and next level (e_2) buttons
+ * extend it, overriding where they lead.
  */
-public final class c extends ButtonSprite {
+public class c extends ButtonSprite {
     public final GameCompleteWindow game;
     public final ResourcesManager assets;
     public final int levelIndex;
     public final GameScene screen;
     public boolean pressed = false;
+    private final float cameraCenterY;
 
     public c(float x, int levelIndex, GameCompleteWindow game, ResourcesManager assets,
               GameScene screen, ITiledTextureRegion texture, VertexBufferObjectManager parent) {
+        this(x, levelIndex, game, assets, screen, texture, parent, 352.0f);
+    }
+
+    protected c(float x, int levelIndex, GameCompleteWindow game, ResourcesManager assets,
+              GameScene screen, ITiledTextureRegion texture, VertexBufferObjectManager parent, float cameraCenterY) {
         // Every button of the window sits at y = -20; only x varies between buttons.
         super(x, -20, texture, parent);
         this.game = game;
         this.assets = assets;
         this.levelIndex = levelIndex;
         this.screen = screen;
+        this.cameraCenterY = cameraCenterY;
     }
 
     @Override
@@ -42,11 +50,16 @@ public final class c extends ButtonSprite {
             // it before the level resources are released.
             assets.camera.setBounds(0.0f, 0.0f, 1200.0f, 704.0f);
             assets.camera.setChaseEntity(null);
-            assets.camera.setCenter(600.0f, 352.0f);
+            assets.camera.setCenter(600.0f, cameraCenterY);
             screen.unloadScene();
             ResourcesManager.getInstance().isBossFight = false;
-            SceneManager.getInstance().restartGameScene(assets.engine, levelIndex);
+            go();
         }
         return true;
+    }
+
+    /** Where the button leads: this level again. */
+    protected void go() {
+        SceneManager.getInstance().restartGameScene(assets.engine, levelIndex);
     }
 }
