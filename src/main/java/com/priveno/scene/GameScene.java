@@ -1191,6 +1191,20 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
     }
 
     /**
+     * Each active bullet that a living enemy overlaps hits it (ManageCollision, with the player's
+     * x offset from the enemy, truncated to int, in isKilledByBullet) and is removed.
+     */
+    final void shootEnemy(EnemyBase enemy) {
+        for (int i = 0; i < activeBullets.size(); i++) {
+            if (!enemy.isDead() && activeBullets.get(i).body.isActive() && enemy.collidesWith(activeBullets.get(i))) {
+                enemy.isKilledByBullet = (int) (player.getX() - enemy.getX());
+                enemy.ManageCollision();
+                activeBullets.get(i).deactivateBullet();
+            }
+        }
+    }
+
+    /**
      * Resolves one player/enemy touch. It returns NO_COLLISION when they do not overlap or the
      * enemy is protected, DEFAULT when the hit is ignored, ENEMY_DIE when the player kills the
      * enemy, and PLAYER_DIE when the player loses a life.

@@ -46,18 +46,6 @@ public final class ThrownBlock extends BossBone {
                 break;
         }
         
-        int i;
-        for (i = 0; i < owner.level.activeBullets.size(); i++) {
-            if (
-                !isDead() &&
-                owner.level.activeBullets.get(i).body.isActive() &&
-                collidesWith(owner.level.activeBullets.get(i))
-            ) {
-                // Player x minus block x, truncated to int.
-                isKilledByBullet = (int) (owner.level.player.getX() - getX());
-                ManageCollision();
-                owner.level.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        owner.level.shootEnemy(this);
     }
 }

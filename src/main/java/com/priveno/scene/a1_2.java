@@ -43,12 +43,6 @@ public final class a1_2 extends Crab {
         }
         // Each overlapped active bullet is removed after isKilledByBullet records the player's
         // integer x offset from this crab.
-        for (int i = 0; i < world.activeBullets.size(); i++) {
-            if (!isDead() && world.activeBullets.get(i).body.isActive() && collidesWith(world.activeBullets.get(i))) {
-                isKilledByBullet = (int) (world.player.getX() - getX());
-                ManageCollision();
-                world.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        world.shootEnemy(this);
     }
 }

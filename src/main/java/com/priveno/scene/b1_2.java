@@ -43,12 +43,6 @@ public final class b1_2 extends Octopus {
         }
         // Each overlapped active bullet is removed after the player's offset is stored in
         // isKilledByBullet.
-        for (int i = 0; i < world.activeBullets.size(); i++) {
-            if (!isDead() && world.activeBullets.get(i).body.isActive() && collidesWith(world.activeBullets.get(i))) {
-                isKilledByBullet = (int) (world.player.getX() - getX());
-                ManageCollision();
-                world.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        world.shootEnemy(this);
     }
 }

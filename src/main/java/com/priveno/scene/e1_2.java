@@ -47,19 +47,6 @@ public final class e1_2 extends Bird {
                 break;
         }
 
-        int i;
-        for (i = 0; i < level.activeBullets.size(); i++) {
-            if (
-                !isDead() &&
-                level.activeBullets.get(i).body.isActive() &&
-                collidesWith(level.activeBullets.get(i))
-            ) {
-                // Stores the player's horizontal offset from this bird, truncated to int, before
-                // ManageCollision runs; for example player x 340.7 and bird x 300 gives 40.
-                isKilledByBullet = (int) (level.player.getX() - getX());
-                ManageCollision();
-                level.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        level.shootEnemy(this);
     }
 }

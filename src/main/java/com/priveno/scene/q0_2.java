@@ -29,7 +29,6 @@ public final class q0_2 extends Beetle {
         // A hit on either side sets the flag, the end of the touch clears it, and any other
         // result keeps it.
         v2_2 outcome = level.enemyCollisionDetection(level.player, this, facingLeft, true);
-        int i = 0;
         if (outcome != v2_2.PLAYER_DIE && outcome != v2_2.ENEMY_DIE) {
             if (outcome == v2_2.NO_COLLISION) {
                 facingLeft = false;
@@ -37,14 +36,6 @@ public final class q0_2 extends Beetle {
         } else {
             facingLeft = true;
         }
-        for (; i < level.activeBullets.size(); i++) {
-            // Only bullets with active bodies count; each one touched is removed after the
-            // hit is handled.
-            if (!isDead() && level.activeBullets.get(i).body.isActive() && collidesWith(level.activeBullets.get(i))) {
-                isKilledByBullet = (int) (level.player.getX() - getX());
-                ManageCollision();
-                level.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        level.shootEnemy(this);
     }
 }

@@ -42,14 +42,6 @@ public final class r0_2 extends Snail {
 
         GameScene world = this.world4;
         // Active bullets this enemy overlaps hit it and are removed while it is not dead.
-        for (int i = 0; i < world.activeBullets.size(); i++) {
-            if (!isDead()
-                    && world.activeBullets.get(i).body.isActive()
-                    && collidesWith(world.activeBullets.get(i))) {
-                isKilledByBullet = (int) (world.player.getX() - getX());
-                ManageCollision();
-                world.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        world.shootEnemy(this);
     }
 }

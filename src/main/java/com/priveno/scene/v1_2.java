@@ -113,13 +113,7 @@ public final class v1_2 extends Skeleton {
                 attacking = true;
                 break;
         }
-        for (int i = 0; i < world.activeBullets.size(); i++) {
-            if (!isDead() && world.activeBullets.get(i).body.isActive() && collidesWith(world.activeBullets.get(i))) {
-                isKilledByBullet = (int) (world.player.getX() - getX());
-                ManageCollision();
-                world.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        world.shootEnemy(this);
     }
 
     /**

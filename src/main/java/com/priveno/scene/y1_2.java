@@ -43,13 +43,7 @@ public final class y1_2 extends Golem_Small {
                 break;
         }
 
-        for (int i = 0; i < level.activeBullets.size(); i++) {
-            if (!isDead() && level.activeBullets.get(i).body.isActive() && collidesWith(level.activeBullets.get(i))) {
-                isKilledByBullet = (int) (level.player.getX() - getX());
-                ManageCollision();
-                level.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        level.shootEnemy(this);
     }
 
     @Override

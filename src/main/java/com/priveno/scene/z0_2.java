@@ -43,12 +43,6 @@ public final class z0_2 extends SeaFish {
         }
         // Overlapping an active bullet records the player's offset, truncated to int, hits this
         // fish and removes that bullet.
-        for (int i = 0; i < world.activeBullets.size(); i++) {
-            if (!isDead() && world.activeBullets.get(i).body.isActive() && collidesWith(world.activeBullets.get(i))) {
-                isKilledByBullet = (int) (world.player.getX() - getX());
-                ManageCollision();
-                world.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        world.shootEnemy(this);
     }
 }

@@ -45,18 +45,6 @@ public final class z1_2 extends BirdVertical {
                 break;
         }
 
-        int i;
-        for (i = 0; i < level.activeBullets.size(); i++) {
-            if (
-                !isDead() &&
-                level.activeBullets.get(i).body.isActive() &&
-                collidesWith(level.activeBullets.get(i))
-            ) {
-                // Offset from the player truncated to int; for example 512.9 - 500 gives 12.
-                isKilledByBullet = (int) (level.player.getX() - getX());
-                ManageCollision();
-                level.activeBullets.get(i).deactivateBullet();
-            }
-        }
+        level.shootEnemy(this);
     }
 }
