@@ -41,6 +41,7 @@ public abstract class BulletHazard extends HazardBase {
         // A set falling flag with zero vertical speed means it has landed; it then ticks a life
         // and retreats.
         if (falling && body.getLinearVelocity().y == 0f) {
+            falling = false;
             tickLife();
             retreat();
         }

@@ -65,6 +65,7 @@ public abstract class Egg extends EnemyBase {
         // A set falling flag with zero vertical speed means it has landed; it then loses its life
         // and finishes.
         if (falling && body.getLinearVelocity().y == 0f) {
+            falling = false;
             decreaseLife(1);
             FinishCollided();
         }
