@@ -91,9 +91,10 @@ extends HazardBase {
                     this.body.getFixtureList().get(i).setFilterData(filter);
                 }
             }
-            // Queues event 16 after 0.3 seconds on each landed frame while not triggered and
-            // enabled.
+            // Queues event 16 after 0.3 seconds once, on the first landed frame while not
+            // triggered and enabled.
             if (!this.triggered && this.enabled) {
+                this.triggered = true;
                 DelayEffect delayEffect = new DelayEffect(0.3f, new ActionCallback(this, 16));
                 this.addEffect(delayEffect);
             }
