@@ -115,9 +115,9 @@ public final class LevelCompleteListener implements TriggerListener, LevelCallba
             final int totalHiddenBlocks = statsPrefs.getInt("hiddenBlocksGP", 0);
             int i = 0;
             int length = 0;
-            // Counts saved entries over pages points0 to points4, each entry split by ';', so
-            // every page is read and at most five pages are counted.
-            while (i < 5) {
+            // Counts saved entries over all eight pages, points0 to points7, each entry split by
+            // ';'.
+            while (i < 8) {
                 final String pagePoints = prefs.getString("points" + i, "");
                 if (!pagePoints.equals("")) {
                     length += pagePoints.split(";").length;
@@ -144,6 +144,7 @@ public final class LevelCompleteListener implements TriggerListener, LevelCallba
                     stars = "1";
                 }
                 string = stored + sessionScore + "," + stars + ";";
+                edit.putInt("levelsFinishedGP", length + 1).apply();
             }
             else if (sessionScore > Integer.valueOf(split[slot].split(",")[0])) {
                 String stars = "3";
