@@ -138,9 +138,9 @@ public abstract class RandomDropActor extends HazardBase {
         playFrames(new long[]{150, 150, 0}, null);
         Random rand = new Random();
         // The random bound is 704 minus posY minus 40. A posY of 664 or more gives a bound of zero
-        // or less, and nextInt then throws IllegalArgumentException. With posY 100 the bound is
+        // or less, so the bound is raised to 1 and the draw is 0. With posY 100 the bound is
         // 564.
-        int amount = rand.nextInt((int) (352 * 2 - this.posY) - 40);
+        int amount = rand.nextInt(Math.max(1, (int) (352 * 2 - this.posY) - 40));
         // The minimum of 240 is applied first. After that the top is capped at 704, so the capped
         // distance can end up below 240.
         amount = (amount < 240) ? 240 : amount;

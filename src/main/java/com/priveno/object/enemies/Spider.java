@@ -124,10 +124,10 @@ public void startMovement() {
 	
 	// random drop distance of at least 240 px, kept within y = 704
 	Random rand = new Random();
-	// nextInt throws if the bound is 0 or less, which happens when getY() is 664 or more. The
+	// The bound is raised to 1 when getY() is 664 or more, so the draw is 0 there. The
 	// result is clamped to at least 240 px and to a bottom at y 704. For example, at y=100 with
 	// height 60, a roll of 600 is cut to 574.
-	int  randomFallDirectionY = rand.nextInt((int)(704 - this.getY()) - 40);
+	int  randomFallDirectionY = rand.nextInt(Math.max(1, (int)(704 - this.getY()) - 40));
 	if(randomFallDirectionY<240)randomFallDirectionY=240;
 	if(this.getHeight()/2f + this.getY() + randomFallDirectionY > 704)randomFallDirectionY = (int)(704 - this.getY() - this.getHeight()/2f);
 	// Each leg takes 1.5 to 2.5 s.
