@@ -55,7 +55,6 @@ extends HazardBase {
     @Override
     public final void onStart() {
         super.onStart();
-        this.tickLife();
         // A non-zero resume mode relaunches with that mode; zero retreats instead.
         if (this.resumeMode != 0) {
             this.tickLife();

@@ -33,8 +33,6 @@ public abstract class Frog extends EnemyBase {
     @Override
     public void ManageCollision() {
         super.ManageCollision();
-        // Life is decreased twice per hit, so a frog with life 2 dies on its first collision.
-        decreaseLife(1);
         if (isKilledByBullet != 0) {
             decreaseLife(1);
             FinishCollidedFromDestroyableBlock(isKilledByBullet);
