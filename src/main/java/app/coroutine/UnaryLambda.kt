@@ -6,4 +6,4 @@ import kotlin.jvm.internal.Lambda
 /**
  * Abstract base; subclasses supply invoke for the one-argument function.
  */
-abstract class UnaryLambda protected constructor() : Lambda<Any?>(0), Function1<Any?, Any?>
+abstract class UnaryLambda protected constructor() : Lambda<Any?>(1), Function1<Any?, Any?>
