@@ -168,7 +168,7 @@ public final class ActorHolder implements Runnable {
                 // A play is counted only while the flag "level N" is false.
                 if (!(Boolean) logger.get(Boolean.class, "level " + levelIndex)) {
                     PrefStore.getInstance().put("countPlay " + button.levelIndex,
-                            (Integer) PrefStore.getInstance().get(Integer.class, "countPlay") + 1);
+                            (Integer) PrefStore.getInstance().get(Integer.class, "countPlay " + button.levelIndex) + 1);
                 }
                 ChooseLevelScene scene = button.scene;
                 int level = button.levelIndex;

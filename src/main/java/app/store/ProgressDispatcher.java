@@ -370,7 +370,7 @@ public final class ProgressDispatcher implements Collector, ValueConsumer, Crumb
             DataStore store2 = DataStore.getInstance();
             StringBuilder sb = new StringBuilder("countPlay ");
             sb.append(resources.levelScreen.levelNumber);
-            store2.put(sb.toString(), ((Integer) DataStore.getInstance().get(Integer.class, "countPlay")).intValue() + 1);
+            store2.put(sb.toString(), ((Integer) DataStore.getInstance().get(Integer.class, sb.toString())).intValue() + 1);
         }
         resources.activity.sendEvent(53);
         ResourcesManager levelResources = levelScreen.resources;

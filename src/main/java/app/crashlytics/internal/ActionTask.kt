@@ -183,7 +183,7 @@ class ActionTask : ReadableState, CollectableFlow, Continuation<Any?, Any?>, Ann
                 if (!(prefs.get(Boolean::class.javaObjectType, "level $level") as Boolean)) {
                     PrefStore.getInstance()
                         .put("countPlay $level",
-                            (PrefStore.getInstance().get(Int::class.javaObjectType, "countPlay") as Int) + 1)
+                            (PrefStore.getInstance().get(Int::class.javaObjectType, "countPlay $level") as Int) + 1)
                 }
                 val scene = button.scene
                 val resources = scene.resources
