@@ -63,7 +63,7 @@ public final class PlatformBehavior implements Listener {
 
                 // Vertical platform reached the top of its range while rising: stop it, and stop
                 // the player riding it too so they are not thrown upward.
-                if(platform.direction==1&&platform.y>=range&&platform.phase==1) {
+                if(platform.direction==1&&platform.y>=platform.originY+range&&platform.phase==1) {
                     if(active) {
                         body.setLinearVelocity(0f, 0f);
                         if(player.isStandingOn(platform)) {
