@@ -71,7 +71,7 @@ public final class ActionButton2 extends TouchButton
                     (g.isShootByCoin && g.totalCoins >= $))
                   {
                     active = false;
-                    if (safeDst.powerLevel != 2) {
+                    if (safeDst.powerLevel != 2 && hasInactiveBody(g)) {
                       
                       // When exactly one bonus is left, the label is moved and shows the price,
                       // and the stored bonus count is reset to 0 before the decrement below.
@@ -228,4 +228,15 @@ public final class ActionButton2 extends TouchButton
       }
       return true;
     }
+
+  private static boolean hasInactiveBody(LevelScreen g)
+  {
+    for (int i = 0; i < g.enemies.size(); i++)
+    {
+      if (!((MovingHazard)g.enemies.get(i)).physicsBody.isActive()) {
+        return true;
+      }
+    }
+    return false;
+  }
 }

@@ -56,7 +56,7 @@ public final class i2_2 extends Rectangle implements ITimerCallback
                     (g.shootByCoinEnabled && g.coinsCollected >= $))
                   {
                     active = false;
-                    if (safeDst.playerState != 2) {
+                    if (safeDst.playerState != 2 && hasInactiveBullet(g)) {
                       
                       // When exactly one free bomb is left, the label is moved and shows the
                       // price, and the stored bomb count is reset to 0 before the decrement below.
@@ -166,4 +166,15 @@ public final class i2_2 extends Rectangle implements ITimerCallback
       }
       game.player.addJump();
     }
+
+  private static boolean hasInactiveBullet(GameScene g)
+  {
+    for (int i = 0; i < g.activeBullets.size(); i++)
+    {
+      if (!g.activeBullets.get(i).body.isActive()) {
+        return true;
+      }
+    }
+    return false;
+  }
 }

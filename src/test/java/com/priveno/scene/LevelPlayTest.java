@@ -142,6 +142,14 @@ public class LevelPlayTest extends GameTestBase {
         assertEquals(text(R.string.not_enough_coins_to_shoot), ShadowToast.getTextOfLatestToast());
         assertEquals(10, g.coinsCollected);
 
+        PlayGamesPrefUtil.getInstance(activity).edit().putInt("coinsCollectedGP", 330).apply();
+        g = play(1);
+        for (int i = 0; i < 11; i++) {
+            hold(g.shotArrow, 0.01f);
+        }
+        assertEquals(10, activeBullets(g));
+        assertEquals(30, g.coinsCollected);
+
         activity.getSharedPreferences("in_app_billing_prefs", 0).edit().putBoolean("bomb", true).commit();
         g = play(1);
         assertEquals(2, g.player.playerState);
