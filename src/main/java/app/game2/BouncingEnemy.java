@@ -112,12 +112,12 @@ public final class BouncingEnemy extends Sprite {
                     boolean wasMovingDown = movingRight;
                     if (wasMovingDown) {
                         physicsBody.setLinearVelocity(-moveDirection, 9.0f);
-                    } else if (wasMovingDown) {
+                    } else if (!wasMovingDown) {
                         physicsBody.setLinearVelocity(moveDirection, 9.0f);
                     }
                 }
-                // movingRight is cleared on every such rise, so later rises skip both velocity
-                // branches until it is set true again.
+                // movingRight is cleared on every such rise, so later rises take the second velocity
+                // branch until it is set true again.
                 movingRight = false;
 
                 DelayAction delay = new DelayAction(1.0f, false, new ProgressDispatcher(this, 14));
