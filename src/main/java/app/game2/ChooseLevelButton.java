@@ -36,6 +36,7 @@ public final class ChooseLevelButton extends ImageButton2 {
             }
             case 1: {
                 if (pressed) {
+                    pressed = false;
                     var scene2 = scene;
                     if (scene2.bgMusic != null) {
                         // Music stops before the ad so the two do not overlap.
