@@ -36,7 +36,7 @@ public final class FallTrigger extends Pad {
             // A 5-unit tolerance lets contact count slightly before the player's bottom edge
             // reaches the center band; downward velocity is required, so rising through it does
             // not count.
-            if (playerBottom + height / 2.0f + 5.0f > y && player.body.getLinearVelocity().b < 0.0f && !player.paused) {
+            if (player.overlaps(this) && playerBottom + height / 2.0f + 5.0f > y && player.body.getLinearVelocity().b < 0.0f && !player.paused) {
                 triggered = true;
                 // The action fires after 0.02 seconds, not in the same frame; 19 selects what the
                 // ProgressHost does.
