@@ -50,8 +50,8 @@ public final class FallingBlock extends Effect {
             int i = 1;
             landed = true;
             scaleX = 1.0F;
-            // scaleY is set to the block height, not to 1.
-            scaleY = 1.0F * height;
+            // scaleY is restored to 1.
+            scaleY = 1.0F;
             visible = true;
             animated = true;
             Random random = new Random();
