@@ -1669,7 +1669,7 @@ public final class LevelScreen extends BaseScene {
     @Override
     public final boolean onKeyEvent(int keyCode, KeyEvent event) {
         // Keyboard controls: A moves left and stops on any non-down action, D moves right on down
-        // and stops on action 3, C is consumed, and Z shoots. Every key event is reported as
+        // and stops on action 1 (up), C is consumed, and Z shoots. Every key event is reported as
         // handled.
         if (keyCode == 29) {
             if (event.isCanceled()) {
@@ -1694,7 +1694,7 @@ public final class LevelScreen extends BaseScene {
                 hero.startMoving();
                 return true;
             }
-            if (action == 3) {
+            if (action == 1) {
                 player.stopMoving();
                 return true;
             }
