@@ -3,6 +3,7 @@ package app.game2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.math.Vector2;
 
 import app.display.ScreenSize;
 import app.game.actions.MovingPlatform;
@@ -31,10 +32,10 @@ public final class StepBody extends MovingPlatform {
             if (!sliding) {
                 Body platformBody = body;
                 // Applies only while the platform already moves down, i.e. negative y velocity.
-                if (platformBody.getLinearVelocity().b < 0.0f) {
+                if (platformBody.getLinearVelocity().y < 0.0f) {
                     // Player and platform get the same downward speed, so they move together.
-                    host.player.body.setLinearVelocity(new f.a_2(0.0f, -speed));
-                    platformBody.setLinearVelocity(new f.a_2(0.0f, -speed));
+                    host.player.body.setLinearVelocity(new Vector2(0.0f, -speed));
+                    platformBody.setLinearVelocity(new Vector2(0.0f, -speed));
                     // The velocities are set once per contact, not every frame, until the
                     // condition breaks.
                     sliding = true;
