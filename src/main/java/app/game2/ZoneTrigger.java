@@ -90,7 +90,7 @@ public final class ZoneTrigger extends TouchButton
         {
           super.update(dt);
           LevelScreen g = game;
-          if (g.player.overlaps(this))
+          if (g.player.overlaps(this) && (!g.player.teleporting))
           {
             PlayerActor player = g.player;
             float fx = g.cloudsFinishX;
