@@ -561,7 +561,7 @@ import org.xml.sax.SAXException
                         }
                         throw error
                     }
-                    return
+                    continue
                 }
 
                 setExternalTypeValue(parser, context, bean, i, extTypeId)
