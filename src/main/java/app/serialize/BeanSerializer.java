@@ -53,11 +53,11 @@ public final class BeanSerializer extends BaseBeanSerializer
         }
         gen.writeStartObject(bean);
         // A filter id routes property output through serializeFieldsFiltered; the end marker is
-        // then not written on this path.
+        // then written on this path as well.
         if (propertyFilterId != null) {
             serializeFieldsFiltered(bean, gen, provider);
-            // serializeFieldsFiltered does not return normally
-            throw null;
+            gen.writeEndObject();
+            return;
         }
         serializeFields(bean, gen, provider);
         gen.writeEndObject();
