@@ -662,9 +662,8 @@ class TaggedDispatcher(
     }
 
     override fun collect(collector: FlowCollector, continuation: Continuation2<*>): Any? {
-        (this.payload as FlowSource<*>).collect(collector, continuation)
-        // Always reports suspension; the result reaches the collector through the continuation.
-        return CoroutineState.COROUTINE_SUSPENDED
+        // Reports suspension only when the inner collect suspended; otherwise its result is returned.
+        return (this.payload as FlowSource<*>).collect(collector, continuation)
     }
 
     // Insertion sort of the list using the comparator held in payload.
