@@ -23,9 +23,9 @@ public final class ScoreCounterCallback implements TickListener {
         this.targetScore = targetScore;
         this.targetTime = targetTime;
         this.label = label;
-        // Integer division: a targetScore below 40 gives step 0, so the count never rises and the
-        // label never completes.
-        this.step = targetScore / 40;
+        // Integer division, kept at least 1 so a targetScore below 40 still rises and the label
+        // completes.
+        this.step = Math.max(1, targetScore / 40);
         this.count = 0;
     }
 
