@@ -147,9 +147,8 @@ public class GameCompleteWindow extends Rectangle {
 
         int levelsFinished = 0;
 
-        // Counts saved entries across pages "points0" to "points4", so any level beyond 100 is not
-        // counted.
-        for (int i = 0; i < 5; i++) {
+        // Counts saved entries across all eight pages, "points0" to "points7".
+        for (int i = 0; i < 8; i++) {
             String totalLevelString = prefs.getString("points" + i, "");
             if (!totalLevelString.equals(""))
                 levelsFinished += totalLevelString.split(";").length;
@@ -216,6 +215,7 @@ public class GameCompleteWindow extends Rectangle {
             // A first clear is appended at the end of the page, so entries stay in level order
             // only if levels are finished in order.
             scored += currentScore + "," + sta + ";";
+            editor.putInt("levelsFinishedGP", levelsFinished + 1).apply();
         }
 
         prefs.edit().putString(stars, scored).apply();

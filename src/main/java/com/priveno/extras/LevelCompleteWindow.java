@@ -195,7 +195,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
 
         int levelsFinished = 0;
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 8; i++) {
             String totalLevelString = prefs.getString("points" + i, "");
             if (!totalLevelString.equals(""))
                 levelsFinished += totalLevelString.split(";").length;
@@ -254,6 +254,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
             } else sta = "1";
 
             scored += currentScore + "," + sta + ";";
+            editor.putInt("levelsFinishedGP", levelsFinished + 1).apply();
         }
 
         prefs.edit().putString(stars, scored).apply();

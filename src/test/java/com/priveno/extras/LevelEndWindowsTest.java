@@ -78,6 +78,7 @@ public class LevelEndWindowsTest extends GameTestBase {
         assertTrue(levels().getString("points0", "").matches(score + ",[123];"));
 
         PlayGamesPrefUtil wallet = PlayGamesPrefUtil.getInstance(activity);
+        assertEquals(1, wallet.getInt("levelsFinishedGP", 0));
         int coins = wallet.getInt("coinsCollectedGP", 0);
         tap(find(window, n.class));
         step(0.3f);
