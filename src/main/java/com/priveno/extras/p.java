@@ -23,9 +23,9 @@ public final class p implements ITimerCallback {
         this.targetScore = targetScore;
         this.targetTime = targetTime;
         this.label = label;
-        // Integer division: a targetScore below 40 gives step 0, so the count never rises and the
-        // label never completes.
-        this.step = targetScore / 40;
+        // Integer division: a targetScore below 40 would give step 0, so the step is held at
+        // least 1 to let the count rise and the label complete.
+        this.step = Math.max(1, targetScore / 40);
         this.count = 0;
     }
 
