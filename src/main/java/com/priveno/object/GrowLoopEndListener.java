@@ -36,8 +36,10 @@ public class GrowLoopEndListener
         final int actionId = player.getCurrentTileIndex();
         // Jump tiles 9 and 20 skip the animation refresh; for the rest, the refresh happens
         // only while the player runs.
-        if (actionId != 9 && actionId != 20 && player.canRun) {
-            player.startAnimation();
+        if (actionId != 9 && actionId != 20) {
+            if (player.canRun) {
+                player.startAnimation();
+            }
         } else {
             player.setJumpTileIndex();
         }
