@@ -55,8 +55,8 @@ public class Physics {
 	}
 	
 	public static Body createLineBody(float y, float startingTile, float endingTile, PhysicsWorld PhysicsWorld, FixtureDef PLAYER_FIXTURE_DEF, FixtureDef GROUND_LINE_FIXTURE_DEF){
-		// Divides every pixel value by 32, unlike the int version, which passes tile*32.
-		Body platformBody = PhysicsFactory.createLineBody(PhysicsWorld, startingTile/32f, y/32f, endingTile/32f, y/32f, PLAYER_FIXTURE_DEF);
+		// Passes the pixel values as given; the factory converts them to metres.
+		Body platformBody = PhysicsFactory.createLineBody(PhysicsWorld, startingTile, y, endingTile, y, PLAYER_FIXTURE_DEF);
 		platformBody.setUserData("ground");
 		return platformBody;
 	}
