@@ -60,9 +60,9 @@ public abstract class Mushroom extends Sprite {
 				if (diff % 64f < 32f) {
 					if (canChange)
 						body.setLinearVelocity(-velocity, 9f);
-					else
-						if (canChange)
-							body.setLinearVelocity(velocity, 9f);
+				} else {
+					if (canChange)
+						body.setLinearVelocity(velocity, 9f);
 				}
 				// Holds the direction fixed until the one-second timer handler runs.
 				canChange = false;
