@@ -73,8 +73,8 @@ public abstract class CyclicPlatform extends Pad {
         if(row.game.player.isStandingOn(row)) {
             PlayerActor player1 = row.game.player;
             if(!player1.jumpLocked) {
-                float playerTopEdge = player1.y-player1.width/2f;
-                if(row.width/2f+playerTopEdge+5f>row.y&&!player1.paused) {
+                float playerTopEdge = player1.y-player1.height/2f;
+                if(row.height/2f+playerTopEdge+5f>row.y&&!player1.paused) {
                     player1.setX(row.x-row.lastX+player1.x);
                     PlayerActor player2 = row.game.player;
                     player2.body.setTransform(new Vector2(player2.x/32f, player2.y/32f), 0f);

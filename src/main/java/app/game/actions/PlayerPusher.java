@@ -25,10 +25,10 @@ public final class PlayerPusher extends TypedPad {
         PlayerBase player = this.player;
         if(player.isStandingOn(this)) {
             if(!player.jumpLocked) {
-                float playerTopEdge = player.y-player.width/2f;
+                float playerTopEdge = player.y-player.height/2f;
                 // Carries the player only when their feet are within 5 of the pad's top, by the
                 // pad's movement since the last frame.
-                if(width/2f+playerTopEdge+5f>y&&!player.paused) {
+                if(height/2f+playerTopEdge+5f>y&&!player.paused) {
                     player.setX(x-lastX+player.x);
                     player.body.setTransform(new Vector2(player.x/32f, player.y/32f), 0f);
                 }

@@ -98,8 +98,8 @@ public abstract class ZigzagPlatform extends Pad {
         if(screen.player.isStandingOn(platform)) {
             PlayerActor player = screen.player;
             if(!player.jumpLocked) {
-                float playerTopEdge = player.y-player.width/2.0F;
-                if(platform.width/2.0F+playerTopEdge+5.0F>platform.y&&!player.paused) {
+                float playerTopEdge = player.y-player.height/2.0F;
+                if(platform.height/2.0F+playerTopEdge+5.0F>platform.y&&!player.paused) {
                     float playerX = player.x;
                     player.setX(platform.x-platform.lastX+playerX);
                     PlayerActor movedPlayer = screen.player;

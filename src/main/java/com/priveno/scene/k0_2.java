@@ -31,8 +31,8 @@ public final class k0_2 extends PlatformMotorBig {
         if(row.scene.player.collidesWith(row)) {
             Player player1 = row.scene.player;
             if(!player1.isRunning()) {
-                float playerTopEdge = player1.getY()-player1.getWidth()/2f;
-                if(row.getWidth()/2f+playerTopEdge+5f>row.getY()&&!player1.dead) {
+                float playerTopEdge = player1.getY()-player1.getHeight()/2f;
+                if(row.getHeight()/2f+playerTopEdge+5f>row.getY()&&!player1.dead) {
                     player1.setX(row.getX()-row.lastX+player1.getX());
                     Player player2 = row.scene.player;
                     player2.getBody().setTransform(new Vector2(player2.getX()/32f, player2.getY()/32f), 0f);

@@ -35,8 +35,8 @@ public final class m0_2 extends Platform_ZigZag {
 		if(screen.player.collidesWith(platform)) {
 			Player player = screen.player;
 			if(!player.isRunning()) {
-				float playerTopEdge = player.getY()-player.getWidth()/2.0F;
-				if(platform.getWidth()/2.0F+playerTopEdge+5.0F>platform.getY()&&!player.dead) {
+				float playerTopEdge = player.getY()-player.getHeight()/2.0F;
+				if(platform.getHeight()/2.0F+playerTopEdge+5.0F>platform.getY()&&!player.dead) {
 					float playerX = player.getX();
 					player.setX(platform.getX()-platform.lastX+playerX);
 					Player movedPlayer = screen.player;
