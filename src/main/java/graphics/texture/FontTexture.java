@@ -167,7 +167,7 @@ public final class FontTexture implements Texture {
 
     @Override
     public final int getBytesSize() {
-        // Example: 256 by 256 with format 4 gives 32 * 8 * 65536 / 1024 = 16384.
+        // Example: 256 by 256 with format 4 gives 32 * 65536 / 8 = 262144.
         int pixelCount = this.width * this.height;
         int formatId = this.pixelFormat;
         int bits = switch (formatId) {
@@ -177,7 +177,7 @@ public final class FontTexture implements Texture {
             case 6, 7 -> 8;
             default -> throw null;
         };
-        return bits * 8 * pixelCount / 1024;
+        return (int) ((long) bits * pixelCount / 8);
     }
 
     @Override
