@@ -262,8 +262,8 @@ public abstract class Player extends AnimatedSprite {
         setX(S.getX() + modX);
         body.setTransform(getX() / 32f, getY() / 32f, 0);
         setFlippedHorizontal(false);
-        // The end y is 900 px minus the gap between the sprite and the player, so the player
-        // always ends 900 px above the sprite, whatever the offset.
+        // The end y is the balloon's end y, 900 px, minus the gap between the sprite and the
+        // player, so the player rides up with the balloon, whatever the offset.
         float balloonDistance = 900 - (S.getY() - getY());
         MoveYModifier modifier = new MoveYModifier(time, getY(), balloonDistance, new BalloonEndListener(this, yStart, yEnd, sinR, sinF));
         this.registerEntityModifier(modifier);

@@ -28,8 +28,7 @@ public final class j_2 extends StandDestroyableBlock {
          // Fires only when the live player stands on the block's top, within half the player
          // width plus 2 of its centre, and the block is still there.
          if (!player.dead && player.getY() - player.getHeight() / 2.0F + 5.0F > block.getY() + block.getHeight() / 2.0F && Math.abs(player.getX() - block.getX()) < level.player.getWidth() / 2.0F + 2.0F && block.isVisible()) {
-            // The break step runs 0.3 seconds later; the condition can hold on several frames, so
-            // several steps may be queued.
+            // The break step runs 0.3 seconds later; afterCollision queues one step at a time.
             block.afterCollision(level);
          }
       }

@@ -232,7 +232,7 @@ public abstract class EnemyBase extends AnimatedSprite {
                         }
                         body.setLinearVelocity(-vel * lastVel / Math.abs(lastVel), body.getLinearVelocity().y);
                     }
-                    // a non-jumping enemy that starts dropping is treated as knocked out
+                    // a non-jumping enemy pushed up from below (by a bumped block) is knocked out
                     if (body.getType() != BodyDef.BodyType.KinematicBody && body.getType() != BodyDef.BodyType.StaticBody && getY() > lastYPos + 2f && body.getLinearVelocity().y <= 0f
                             && !isJumpingEnemy) {
                         FinishCollidedFromDestroyableBlock(-1);
