@@ -4,6 +4,7 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.text.Text;
 
+import com.priveno.jungleboyadventure.R;
 import com.priveno.manager.ResourcesManager;
 
 /**
@@ -60,7 +61,7 @@ public final class p implements ITimerCallback {
             label.unregisterUpdateHandler(action);
         }
 
-        String text = ResourcesManager.getInstance().activity.getString(2131820989);
+        String text = ResourcesManager.getInstance().activity.getString(R.string.score);
         label.setText(text + "\t" + this.count);
     }
 }
