@@ -31,6 +31,7 @@ import com.priveno.object.MultipleVerticalPlatform;
 import com.priveno.object.Physics;
 import com.priveno.object.Platform_ZigZag;
 import com.priveno.object.Player;
+import com.priveno.object.PositionConverter;
 import com.priveno.object.StandDestroyableBlock;
 import com.priveno.object.enemies.BirdVertical;
 import com.priveno.object.enemies.EnemyBase;
@@ -79,8 +80,6 @@ import util.PlayGamesPrefUtil;
 import util.WorldPosition;
 import util.WorldSize;
 
-import static com.priveno.object.g_2.B;
-import static com.priveno.object.g_2.b;
 
 public class GameScene extends BaseScene implements Player.OnLifeChangeListener {
     // ---------------------------------------------
@@ -525,8 +524,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         switch (type) {
             case ENEMY_FFISH:
                 entity = new w0(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.KinematicBody,
                         ENEMY_BIRD_FIXTURE_DEF,
                         this,
@@ -540,8 +539,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_SEA_FISH:
                 entity = new z0_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.sea_fish_region,
                         this.vbom,
                         this.physicsWorld,
@@ -556,8 +555,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_BEE:
                 entity = new i1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.bee_region,
                         this.vbom,
                         this.physicsWorld,
@@ -571,8 +570,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_SEA_BOMB:
                 entity = new y0_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.sea_bomb_region,
                         this.vbom,
                         this.physicsWorld,
@@ -602,13 +601,13 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(bird);
                 break;
             case ENEMY_VBIRD:
-                BirdVertical birdVertical = createBirdVertical(b(object, 2, object.getX()), B(object, 2, 704 - object.getY()));
+                BirdVertical birdVertical = createBirdVertical(PositionConverter.convertX(object, 2, object.getX()), PositionConverter.convertY(object, 2, 704 - object.getY()));
                 birdVerticals.add(birdVertical);
                 break;
             case ENEMY_WORM:
                 entity = new q0_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.beetle_region,
                         this.vbom,
                         this.physicsWorld,
@@ -622,8 +621,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_CRAB:
                 entity = new a1_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.crab_region,
                         this.vbom,
                         this.physicsWorld,
@@ -638,8 +637,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_SAW:
                 maximum_score -=100;
                 entity = new p1(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.saw_region,
                         this.vbom,
                         this.physicsWorld,
@@ -656,8 +655,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 int skeletonLimit = Integer.parseInt(object.getTMXObjectProperties().get(1).getValue());
                 entity = new v1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.skeleton_region,
                         this.vbom,
                         this.physicsWorld,
@@ -675,8 +674,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_SPIDER:
                 entity = new c1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.spider_region,
                         this.vbom,
                         this.physicsWorld,
@@ -690,8 +689,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_SPIDER_WHITE:
                 entity = new d1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.spider_region,
                         this.vbom,
                         this.physicsWorld,
@@ -704,8 +703,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_TURTLE:
                 entity = new s0_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         ENEMY_FIXTURE_DEF,
                         this,
@@ -720,8 +719,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_FROG:
                 entity = new j1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.frog_region,
                         this.vbom,
                         this.physicsWorld,
@@ -736,8 +735,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_CACTUS:
                 EnemyBase enemyBase = new q1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.cactus_region,
                         this.vbom,
                         this.physicsWorld,
@@ -752,8 +751,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_IBLOCK:
                 maximum_score -=100;
                 v0_2 falling = new v0_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         ENEMY_FIXTURE_DEF,
                         this,
@@ -770,8 +769,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_FBLOCK:
                 maximum_score -=100;
                 u0_2 fallingBlockEnemy = new u0_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         ENEMY_FIXTURE_DEF,
                         this,
@@ -785,8 +784,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_SNAIL:
                 entity = new r0_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
                         ENEMY_FIXTURE_DEF,
                         this,
@@ -800,8 +799,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_HEDGEHOG:
                 entity = new t0(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.hedgehog_region,
                         this.vbom,
                         this.physicsWorld,
@@ -815,8 +814,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_OCTOPUS:
                 entity = new b1_2(
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.octopus_region,
                         this.vbom,
                         this.physicsWorld,
@@ -832,8 +831,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 maximum_score -=100;
                 entity = new n1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.fireball_enemy_region,
                         this.vbom,
                         this.camera
@@ -845,8 +844,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 maximum_score -=100;
                 entity = new o1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.iceball_enemy_region,
                         this.vbom,
                         this.camera
@@ -858,8 +857,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 maximum_score -=100;
                 entity = new l1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.chain_region,
                         this.vbom,
                         this.camera
@@ -871,8 +870,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 maximum_score -=100;
                 entity = new m1(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.chain2_region,
                         this.vbom,
                         this.camera
@@ -884,8 +883,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 maximum_score +=100;
                 entity = new y1_2(
                         this,
-                        b(object, 2, object.getX()),
-                        B(object, 2, 704 - object.getY()),
+                        PositionConverter.convertX(object, 2, object.getX()),
+                        PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.cannon_region,
                         this.vbom,
                         this.physicsWorld,
@@ -1040,7 +1039,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                                 PHYSICS_SLOPINGFIXTURE_DEF
                         );
 
-                        float yObstacle = androidx.core.widget.b_2.z(row, 32, 704, 16);
+                        float yObstacle = PositionConverter.convertY(row, 32, 704, 16);
                         // Each obstacle is 4 px wide and centred 2 px outside the run, so its
                         // inner edge lies on the run's outer edge and enemies turn back at the
                         // drop.
@@ -1444,8 +1443,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     // remember ground position and size for respawning
                     posSizeMap.put(
                             WorldPosition.create(
-                                    b(object, 2, object.getX()),
-                                    B(object, 2,
+                                    PositionConverter.convertX(object, 2, object.getX()),
+                                    PositionConverter.convertY(object, 2,
                                             704 - object.getY())),
                             new WorldSize(object.getWidth(), object.getHeight())
                     );
@@ -1610,7 +1609,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                             rect.setVisible(false);
                             attachChild(rect);
                         } else if (propertyValue_0.equals("clouds_exit")) {
-                            Entity rect = new t2_2(this, b(object, 2, object.getX()),
+                            Entity rect = new t2_2(this, PositionConverter.convertX(object, 2, object.getX()),
                                     704 - object.getY(), object.getWidth(), vbom);
                             rect.setVisible(false);
                             attachChild(rect);
@@ -1666,7 +1665,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
             } else if (objectGroup.getName().equals("destroyable_blocks")) {
                 for (final TMXObject object : objects) {
-                    WorldPosition worldPosition = WorldPosition.create(b(object, 2, object.getX()), B(object, 2, 704 - object.getY()));
+                    WorldPosition worldPosition = WorldPosition.create(PositionConverter.convertX(object, 2, object.getX()), PositionConverter.convertY(object, 2, 704 - object.getY()));
                     posSizeMap.put(worldPosition, new WorldSize(object.getWidth(), object.getHeight()));
 
                     int row = (int) (object.getY() / 32f - 1);
@@ -1849,8 +1848,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 for (final TMXObject object : objects) {
                     PhysicsFactory.createBoxBody(
                             this.physicsWorld,
-                            b(object, 2, object.getX()),
-                            B(object, 2,
+                            PositionConverter.convertX(object, 2, object.getX()),
+                            PositionConverter.convertY(object, 2,
                                     704
                                             - object.getY()),
                             object.getWidth(),
@@ -1926,8 +1925,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 for (final TMXObject object : objects) {
                     Body body = PhysicsFactory.createBoxBody(
                             this.physicsWorld,
-                            b(object, 2, object.getX()),
-                            B(object, 2, 704 - object.getY()),
+                            PositionConverter.convertX(object, 2, object.getX()),
+                            PositionConverter.convertY(object, 2, 704 - object.getY()),
                             object.getWidth(),
                             object.getHeight(),
                             BodyDef.BodyType.StaticBody,
@@ -1949,8 +1948,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     }
 
 
-                    final Entity platform = new h0_2(b(object, 2, object.getX()),
-                            B(object, 2, 704 - object.getY()),
+                    final Entity platform = new h0_2(PositionConverter.convertX(object, 2, object.getX()),
+                            PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, physicsWorld, BodyDef.BodyType.KinematicBody,
                             PHYSICS_PLATFORM_FIXTURE_DEF, camera, player, speed, this, currentLevel);
                     platform.setZIndex(2);
@@ -1970,8 +1969,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     }
 
                     final Entity platform = new i0_2(
-                            b(object, 2, object.getX()),
-                            B(object, 2, 704 - object.getY()),
+                            PositionConverter.convertX(object, 2, object.getX()),
+                            PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, physicsWorld, BodyDef.BodyType.KinematicBody,
                             PHYSICS_PLATFORM_FIXTURE_DEF, camera, player, speed, this, currentLevel);
 
@@ -1984,8 +1983,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 for (final TMXObject object : objects) {
                     MultipleVerticalPlatform[] platforms = new MultiplePlatformsController().load(
                             object,
-                            b(object, 2, object.getX()),
-                            B(object, 2, 704 - object.getY()),
+                            PositionConverter.convertX(object, 2, object.getX()),
+                            PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, 1, physicsWorld,
                             BodyDef.BodyType.KinematicBody,
                             PHYSICS_PLATFORM_FIXTURE_DEF, camera, 1, player, 0f, currentLevel
@@ -2003,23 +2002,23 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 int index = 0;
                 for (final TMXObject object : objects) {
                     // Zigzag platforms ignore the map y and always start at y = 50.
-                    Platform_ZigZag platform = createZigZagPlatform(b(object, 2, object.getX()), 50);
+                    Platform_ZigZag platform = createZigZagPlatform(PositionConverter.convertX(object, 2, object.getX()), 50);
                     zigzagPlatforms[index++] = platform;
                 }
             } else if (objectGroup.getName().equals("platform_gravity")) {
                 movingPlatforms = new MovingPlatform[objects.size()];
                 int index = 0;
                 for (final TMXObject object : objects) {
-                    MovingPlatform platform = createMovingPlatform(b(object, 2, object.getX()),
-                            B(object, 2, 704 - object.getY()));
+                    MovingPlatform platform = createMovingPlatform(PositionConverter.convertX(object, 2, object.getX()),
+                            PositionConverter.convertY(object, 2, 704 - object.getY()));
                     movingPlatforms[index++] = platform;
                 }
             } else if (objectGroup.getName().equals("platform_motor")) {
                 for (final TMXObject object : objects) {
 
                     final Entity platform = new j0_2(
-                            b(object, 2, object.getX()),
-                            B(object, 2, 704 - object.getY()),
+                            PositionConverter.convertX(object, 2, object.getX()),
+                            PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, physicsWorld, BodyDef.BodyType.DynamicBody,
                             PHYSICS_PLATFORM_JOINT_FIXTURE_DEF, camera, player, this, currentLevel);
                     platform.setZIndex(2);
@@ -2030,8 +2029,8 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             } else if (objectGroup.getName().equals("platform_motor_big")) {
                 for (final TMXObject object : objects) {
 
-                    Entity platform = new k0_2(this, b(object, 2, object.getX()),
-                            B(object, 2, 704 - object.getY()),
+                    Entity platform = new k0_2(this, PositionConverter.convertX(object, 2, object.getX()),
+                            PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, physicsWorld, BodyDef.BodyType.KinematicBody,
                             PHYSICS_PLATFORM_FIXTURE_DEF, camera, player, this, currentLevel);
 

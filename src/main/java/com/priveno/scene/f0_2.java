@@ -31,7 +31,7 @@ public final class f0_2 implements IUpdateHandler {
   @Override
   public void onUpdate(float dt) {
     GameScene g = game;
-    ResourcesManager __ = g.resourcesManager;
+    ResourcesManager resources = g.resourcesManager;
     if (done) {
       return;
     }
@@ -46,7 +46,7 @@ public final class f0_2 implements IUpdateHandler {
       return;
     }
     player.getBody().setActive(false);
-    __.score = g.score;
+    resources.score = g.score;
     float padY = pad.getY();
     float targetY = landingX - trap.getHeight() / 2.0f + pad.getHeight() / 2.0f + 40.0f;
     MoveYModifier padAnim = new MoveYModifier(1.0f, padY, targetY);
@@ -69,19 +69,19 @@ public final class f0_2 implements IUpdateHandler {
     // The slide lasts one second per 300 px, e.g. a 600 px drop takes 2 s. A start below endY
     // would give a negative duration.
     player.animateLevelFinish(endY, g);
-    __.activity.logFirebaseLevelEvent(g.currentLevel, true, -1, (int) g.currentWidthMap + 1000);
+    resources.activity.logFirebaseLevelEvent(g.currentLevel, true, -1, (int) g.currentWidthMap + 1000);
     if (g.music != null) {
       g.music.pause();
     }
-    if (__.flag_down_sound != null) {
-      __.flag_down_sound.play();
+    if (resources.flag_down_sound != null) {
+      resources.flag_down_sound.play();
     }
     done = true;
     // The score depends on how high the player hit compared with the flag. A ratio above 0.97
     // pays 2500, with steps of 0.13 down to the 500 minimum.
     float ratio = player.getY() / pad.getY();
     float print_y = player.getY();
-    Text label = new Text(player.getX() + 100.0f, print_y, __.fontRegularInGame, "12345678", g.vbom);
+    Text label = new Text(player.getX() + 100.0f, print_y, resources.fontRegularInGame, "12345678", g.vbom);
     if (ratio > 0.97f) {
       g.addToScore(2500);
       label.setText("2500");
@@ -98,7 +98,7 @@ public final class f0_2 implements IUpdateHandler {
       g.addToScore(500);
       label.setText("500");
     }
-    __.score = g.score;
+    resources.score = g.score;
     label.registerEntityModifier(new SequenceEntityModifier(
         new MoveYModifier(1.0f, label.getY(), label.getY() + 130.0f), new AlphaModifier(0.3f, 1.0f, 0.0f)));
     g.attachChild(label);

@@ -30,8 +30,8 @@ public final class i2_2 extends Rectangle implements ITimerCallback
     public boolean onAreaTouched(TouchEvent event, float x, float y)
     {
       GameScene g = game;
-      ResourcesManager __ = g.resourcesManager;
-      int $ = game.bulletPrice;
+      ResourcesManager resources = g.resourcesManager;
+      int price = game.bulletPrice;
       switch (event.getAction())
       {
           case TouchEvent.ACTION_DOWN:
@@ -49,21 +49,21 @@ public final class i2_2 extends Rectangle implements ITimerCallback
                 // holding or sliding across the left half fires at most once per press.
                 if (active)
                 {
-                  Player safeDst = g.player;
+                  Player player = g.player;
                   // A shot is allowed either at player state 2, which never costs coins, or when
                   // shooting by coin is on and the player holds at least the price.
-                  if (safeDst.playerState == 2 || 
-                    (g.shootByCoinEnabled && g.coinsCollected >= $))
+                  if (player.playerState == 2 || 
+                    (g.shootByCoinEnabled && g.coinsCollected >= price))
                   {
                     active = false;
-                    if (safeDst.playerState != 2 && hasInactiveBullet(g)) {
+                    if (player.playerState != 2 && hasInactiveBullet(g)) {
                       
                       // When exactly one free bomb is left, the label is moved and shows the
                       // price, and the stored bomb count is reset to 0 before the decrement below.
                       if (g.freeBomb == 1)
                       {
-                        g.bulletPriceAmount.setPosition(g.shotArrow.getWidth() * 2.25f / 3.3f, safeDst.getHeight() * 4.1f / 11);
-                        g.bulletPriceAmount.setText("-" + $);
+                        g.bulletPriceAmount.setPosition(g.shotArrow.getWidth() * 2.25f / 3.3f, player.getHeight() * 4.1f / 11);
+                        g.bulletPriceAmount.setText("-" + price);
                         g.playGamesPrefUtil.edit().putInt("bombBonus", 0).apply();
                       }
                       // A free bomb is used before any coins are spent. Once the count reaches 0
@@ -72,17 +72,17 @@ public final class i2_2 extends Rectangle implements ITimerCallback
                       {
                         --g.freeBomb;
                         g.bulletPriceAmount.setText(g.freeBomb == 0 ? 
-                          "-" + $ : "  " + g.freeBomb + "  ");
+                          "-" + price : "  " + g.freeBomb + "  ");
                         g.playGamesPrefUtil.edit().putInt("bombBonus", g.freeBomb).apply();
                       }
                       else
                       {
-                        g.bulletPriceAmount.setPosition(g.shotArrow.getWidth() * 2.25f / 3.3f, safeDst.getHeight() * 4.1f / 11);
-                        g.bulletPriceAmount.setText("-" + $);
+                        g.bulletPriceAmount.setPosition(g.shotArrow.getWidth() * 2.25f / 3.3f, player.getHeight() * 4.1f / 11);
+                        g.bulletPriceAmount.setText("-" + price);
                         // Only the coin-paid branch takes coins. coinShoot is raised by the same
                         // price.
-                        g.coinsCollected -= $;
-                        g.coinShoot += $;
+                        g.coinsCollected -= price;
+                        g.coinShoot += price;
                         g.addToCoin();
                       }
                     }
@@ -95,9 +95,9 @@ public final class i2_2 extends Rectangle implements ITimerCallback
                       if (!b.isActive())
                       {
                         // The shooting pose is shown for 0.16 s, then the previous tile comes back.
-                        safeDst.startShotAnimation();
-                        if (__.shot_sound != null) {
-                          __.shot_sound.play();
+                        player.startShotAnimation();
+                        if (resources.shot_sound != null) {
+                          resources.shot_sound.play();
                         }
                         bullet.setCanUpdate();
                         b.setActive(true);
@@ -105,7 +105,7 @@ public final class i2_2 extends Rectangle implements ITimerCallback
                         bullet.setScale(0.8f);
                         bullet.setFlippedHorizontal(false);
                         float shift = 25.0f;
-                        if (safeDst.isFlippedHorizontal())
+                        if (player.isFlippedHorizontal())
                         {
                           bullet.setFlippedHorizontal(true);
                           shift = -25;
@@ -113,7 +113,7 @@ public final class i2_2 extends Rectangle implements ITimerCallback
                         // Places the bullet 25 px ahead of the player in the facing direction.
                         // Pixel positions are divided by 32 to get physics units, so x=320 gives
                         // 10.0 + 25/32.
-                        b.setTransform((safeDst.getX() + shift) / 32.0f, safeDst.getY() / 32.0f, 0.0f);
+                        b.setTransform((player.getX() + shift) / 32.0f, player.getY() / 32.0f, 0.0f);
                         bullet.initVelocity = shift;
                         bullet.stopAnimation();
                         bullet.setCurrentTileIndex(0);
@@ -126,7 +126,7 @@ public final class i2_2 extends Rectangle implements ITimerCallback
                   }
                   else if (g.shootByCoinEnabled) {
                     // Shown only when coin shooting is on but the player cannot pay.
-                    __.activity.showToastMessage(__.activity.getString(R.string.not_enough_coins_to_shoot), 0);
+                    resources.activity.showToastMessage(resources.activity.getString(R.string.not_enough_coins_to_shoot), 0);
                   }
                 }
               }

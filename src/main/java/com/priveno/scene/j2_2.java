@@ -23,7 +23,7 @@ public final class j2_2 extends Sprite
   @Override
     public boolean onAreaTouched(TouchEvent event, float x, float y) {
           GameScene g = game;
-          ResourcesManager __ = g.resourcesManager;
+          ResourcesManager resources = g.resourcesManager;
 
           if (event.isActionDown())
           {
@@ -38,8 +38,8 @@ public final class j2_2 extends Sprite
           }
           else if (event.isActionUp())
           {
-            if (__.bubble_sound != null) {
-              __.bubble_sound.play();
+            if (resources.bubble_sound != null) {
+              resources.bubble_sound.play();
             }
           }
     return true;

@@ -23,7 +23,7 @@ public final class k2_2 extends Sprite
   @Override
     public boolean onAreaTouched(TouchEvent event, float x, float y) {
           GameScene g = game;
-          ResourcesManager __ = g.resourcesManager;
+          ResourcesManager resources = g.resourcesManager;
 
           if (event.isActionDown())
           {
@@ -43,17 +43,17 @@ public final class k2_2 extends Sprite
 
             g.playGamesPrefUtil.edit().putInt("coinsCollectedGP", g.coinsCollected).apply();
 
-            __.loadStoreGraphics();
+            resources.loadStoreGraphics();
             // (currentLevel - 1) / 20 groups levels in twenties: levels 1–20 give 0, and 21–40
             // give 1.
-            StoreScene store = new StoreScene(g.camera, __, g.vbom, g, g.engine, true, (g.currentLevel - 1) / 20, g.music, false, true);
+            StoreScene store = new StoreScene(g.camera, resources, g.vbom, g, g.engine, true, (g.currentLevel - 1) / 20, g.music, false, true);
             g.setChildScene(store, false, true, true);
           }
           else if (event.isActionUp())
           {
             
-            if (__.bubble_sound != null) {
-              __.bubble_sound.play();
+            if (resources.bubble_sound != null) {
+              resources.bubble_sound.play();
             }
           }
     return true;

@@ -30,10 +30,10 @@ public final class u2_2 implements IUpdateHandler
   public void onUpdate(float dt)
   {
     GameScene g = game;
-    ResourcesManager __ = g.resourcesManager;
+    ResourcesManager resources = g.resourcesManager;
     // Once a checkpoint is reached, and after the first trigger, no work is done. Together these
     // make the trigger fire once.
-    if (__.checkpointReached) {
+    if (resources.checkpointReached) {
       return;
     }
     if (done) {
@@ -49,10 +49,10 @@ public final class u2_2 implements IUpdateHandler
       // Heights are measured from a 704 px top, so a y of 96 gives offsetY 608.
       float offsetY = 704.0f - itemDef.getY();
       // The checkpoint position is kept in physics units (px / 32).
-      __.checkpointPositionX = (trap.getX() / 32.0f);
-      __.checkpointPositionY = ((offsetY + player.getHeight() / 2.0f) / 32.0f);
-      __.checkpointReached = true;
-      __.score = g.score;
+      resources.checkpointPositionX = (trap.getX() / 32.0f);
+      resources.checkpointPositionY = ((offsetY + player.getHeight() / 2.0f) / 32.0f);
+      resources.checkpointReached = true;
+      resources.score = g.score;
       g.playGamesPrefUtil.edit().putInt("coinsCollectedGP", g.coinsCollected).apply();
       done = true;
     }
