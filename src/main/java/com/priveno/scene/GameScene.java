@@ -2103,7 +2103,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
             registerUpdateHandler(new TimerHandler(2.5f, new c2_2(this, makePlayerVisible)));
         } else {
-            registerUpdateHandler(new TimerHandler(1.0f, new d2_2(this)));
+            registerUpdateHandler(new TimerHandler(1.0f, new a2_2(this)));
 
             registerUpdateHandler(new TimerHandler(1.5f, new e2_2(this, makePlayerVisible)));
         }
