@@ -56,10 +56,10 @@ public class ConfirmWindowBase extends Rectangle{
 		
 		// Confirm sits 120 to the right of centre and cancel 120 to the left, both 400 below the
 		// vertical centre.
-		a_2 confirmButton = new a_2(center + 120, centerY - 400, this, resourceManager,
+		ConfirmWindowOkButton confirmButton = new ConfirmWindowOkButton(center + 120, centerY - 400, this, resourceManager,
                 scene,resourceManager.confirm_button_region, vbom);
 
-		b_2 cancelButton = new b_2(center - 120, centerY - 400, this, resourceManager,
+		ConfirmWindowCancelButton cancelButton = new ConfirmWindowCancelButton(center - 120, centerY - 400, this, resourceManager,
                 scene,resourceManager.cancel_button_region, vbom);
 
         this.attachChild(confirmButton);

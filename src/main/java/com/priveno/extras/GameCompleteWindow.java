@@ -65,13 +65,13 @@ public class GameCompleteWindow extends Rectangle {
 
         // This button is neither attached nor registered as a touch area, and neither is the arrow
         // button below.
-        new c(center - 200, levelNumber, this, resourceManager,
+        new GameCompleteRestartButton(center - 200, levelNumber, this, resourceManager,
                 scene, resourceManager.restart_button_region, vbom);
             /*-- Selectlevel button --*/
-        d selectLevelButton = new d(center, levelNumber, this, resourceManager,
+        GameCompleteLevelSelectButton selectLevelButton = new GameCompleteLevelSelectButton(center, levelNumber, this, resourceManager,
                 scene, resourceManager.select_level_button_region, vbom);
 
-        e_2 arrowButton = new e_2(center + 200, levelNumber, this, resourceManager,
+        GameCompleteNextLevelButton arrowButton = new GameCompleteNextLevelButton(center + 200, levelNumber, this, resourceManager,
                 scene, resourceManager.arrow150_button_region, vbom);
 
         float dAcha = center - 60;
@@ -83,10 +83,10 @@ public class GameCompleteWindow extends Rectangle {
             dLeader = -1000;
             dAcha = -1000;
         }
-        Sprite achivements = new f_2(this, dAcha, resourceManager.achievements_end_button_region,
+        Sprite achivements = new GameCompleteAchievementsButton(this, dAcha, resourceManager.achievements_end_button_region,
                 vbom, resourceManager);
 
-        Sprite leaderboard = new g_2(this, dLeader, resourceManager.leader_boards_button_region, vbom, resourceManager);
+        Sprite leaderboard = new GameCompleteLeaderboardButton(this, dLeader, resourceManager.leader_boards_button_region, vbom, resourceManager);
 
 
         this.attachChild(selectLevelButton);

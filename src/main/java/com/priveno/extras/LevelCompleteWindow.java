@@ -85,14 +85,14 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         VertexBufferObjectManager vbom = resourceManager.vbom;
 
         /*-- Restart Button --*/
-        i_2 restartButton = new i_2(centerX - 200, indexLevel, this, resourceManager,
+        LevelCompleteRestartButton restartButton = new LevelCompleteRestartButton(centerX - 200, indexLevel, this, resourceManager,
                 scene, resourceManager.restart_button_region, vbom);
 
         /*-- Selectlevel button --*/
-        k_2 selectLevelButton = new k_2(centerX, indexLevel, this, resourceManager,
+        LevelCompleteLevelSelectButton selectLevelButton = new LevelCompleteLevelSelectButton(centerX, indexLevel, this, resourceManager,
                 scene, resourceManager.select_level_button_region, vbom);
 
-        m_2 arrowButton = new m_2(centerX + 200, indexLevel, this, resourceManager,
+        LevelCompleteNextLevelButton arrowButton = new LevelCompleteNextLevelButton(centerX + 200, indexLevel, this, resourceManager,
                 scene, resourceManager.arrow150_button_region, vbom);
 
         boolean isInAppPurchased;
@@ -100,7 +100,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         // This value comes from the third-party-store flag and is not used afterwards.
         isInAppPurchased = ResourcesManager.getInstance().isThirdPartyStoreVersion;
 
-        btnX2Coin = new n(this, centerX, resourceManager.x2_coin_button_region, vbom, resourceManager);
+        btnX2Coin = new BonusCoinsButton(this, centerX, resourceManager.x2_coin_button_region, vbom, resourceManager);
         btnX2Coin.setScale(1.4f);
 
         // watchAdsRewardCoins must already be set by display before this runs, or the label shows
@@ -278,7 +278,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         this.attachChild(scoreText);
 
         // Ticks every 0.05 s to update the score text.
-        TimerHandler timerHandler = new TimerHandler(0.05f, true, new p(this, currentScore,levelScore,scoreText));
+        TimerHandler timerHandler = new TimerHandler(0.05f, true, new ScoreCountTimerCallback(this, currentScore,levelScore,scoreText));
 
         scoreText.registerUpdateHandler(timerHandler);
 
@@ -298,7 +298,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         // The rating prompt runs on the Android UI thread, and only if the game is not yet rated,
         // is not a third-party-store build, and the player has not chosen to rate later.
         if (!isGameRated && !ResourcesManager.getInstance().isThirdPartyStoreVersion && !ResourcesManager.getInstance().rateLater) {
-            activity.runOnUiThread(new r_2(this, prefs));
+            activity.runOnUiThread(new ShowRateWindowRunnable(this, prefs));
         }
     }
 
@@ -312,7 +312,7 @@ public class LevelCompleteWindow extends Rectangle implements GameActivity.OnGam
         playPrefs.edit().putInt("coinsCollectedGP", coins + watchAdsRewardCoins)
                 .apply();
 
-        activity.runOnUiThread(new s_2(this));
+        activity.runOnUiThread(new BonusCoinsToastRunnable(this));
         this.detachChild(btnX2Coin);
 
     }

@@ -93,24 +93,24 @@ public class RateWindow extends Scene {
 
         // Each tappable star gets this dialog as a reference so its handler can call back into
         // processingRateStar.
-        Sprite star1 = new c0_2(this, posX - 160, posY,
+        Sprite star1 = new RateStar1(this, posX - 160, posY,
                 (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, resourcesManager.vbom, gameScene,
                 star1_bg, star2_bg, star3_bg, star4_bg, star5_bg);
-        Sprite star2 = new d0_2(this, posX - 80, posY,
+        Sprite star2 = new RateStar2(this, posX - 80, posY,
                 (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, resourcesManager.vbom, gameScene,
                 star1_bg, star2_bg, star3_bg, star4_bg, star5_bg);
-        Sprite star3 = new e0_2(this, posX, posY,
+        Sprite star3 = new RateStar3(this, posX, posY,
                 (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, resourcesManager.vbom, gameScene,
                 star1_bg, star2_bg, star3_bg, star4_bg, star5_bg);
-        Sprite star4 = new f0_2(this, posX + 80, posY,
+        Sprite star4 = new RateStar4(this, posX + 80, posY,
                 (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, resourcesManager.vbom, gameScene,
                 star1_bg, star2_bg, star3_bg, star4_bg, star5_bg);
-        Sprite star5 = new g0_2(this, posX + 160, posY,
+        Sprite star5 = new RateStar5(this, posX + 160, posY,
                 (ITiledTextureRegion) ResourcesManager.getInstance().start_1_region, resourcesManager.vbom, gameScene,
                 star1_bg, star2_bg, star3_bg, star4_bg, star5_bg);
 
         float vY = centerY - 80;
-        Sprite ok_button = new h0_2(this, centerX, vY,
+        Sprite ok_button = new RateOkButton(this, centerX, vY,
                 resourcesManager.cancel_button_region, resourcesManager.vbom, resourcesManager, gameScene);
         ok_button.setScaleX(1.2f);
         ok_button.setScaleY(1.1f);

@@ -89,7 +89,7 @@ public class SettingAdjustScreen extends Scene {
     }
 
     private void attachButtons(ResourcesManager resourcesManager, final Scene gameScene) {
-        Sprite ok_button = new k0_2(this, centerX, centerY - 80,
+        Sprite ok_button = new SettingsOkButton(this, centerX, centerY - 80,
                 resourcesManager.confirm_button_region, resourcesManager.vbom, resourcesManager, gameScene);
         xMin = (int) (centerX - 200);
         xMax = (int) (centerX + 200);
@@ -98,7 +98,7 @@ public class SettingAdjustScreen extends Scene {
 
         // Slider x is linear in the stored level: track left edge plus 400 times the value, so 0
         // gives centerX-200 and 1 gives centerX+200.
-        sfx = new l0_2(this, (vx + 400.0f * soundPrefUtil.getFloat("sound_effects", 1f)), vy,
+        sfx = new SoundVolumeSlider(this, (vx + 400.0f * soundPrefUtil.getFloat("sound_effects", 1f)), vy,
                 ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom, resourcesManager);
 
         vx = centerX - 200f;
@@ -106,7 +106,7 @@ public class SettingAdjustScreen extends Scene {
 
         // Music defaults to 1 here, but display resets it with a default of 0.3, so with nothing
         // stored the knob ends at centerX-80.
-        mfx = new m0_2(this, (vx + 400.0f * soundPrefUtil.getFloat("sound_music", 1f)), vy,
+        mfx = new MusicVolumeSlider(this, (vx + 400.0f * soundPrefUtil.getFloat("sound_music", 1f)), vy,
                 ResourcesManager.getInstance().slider_button_region, ResourcesManager.getInstance().vbom, resourcesManager);
 
         rect.attachChild(sfx);

@@ -2,7 +2,7 @@ package com.priveno.manager;
 
 import android.graphics.Color;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.ReleaseRunnable;
 import com.priveno.jungleboyadventure.GameActivity;
 import com.priveno.scene.CountDownScene;
 import com.priveno.scene.GameScene;
@@ -1127,7 +1127,7 @@ public class ResourcesManager {
      * during it.
      */
     public void unloadPhysics(PhysicsWorld physicsWorld) {
-        activity.runOnUiThread(new d(11, this, physicsWorld));
+        activity.runOnUiThread(new ReleaseRunnable(11, this, physicsWorld));
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class ResourcesManager {
      * this method returns.
      */
     public void unloadScene(Scene scene) {
-        activity.runOnUiThread(new d(12, this, scene));
+        activity.runOnUiThread(new ReleaseRunnable(12, this, scene));
     }
 
     public void unloadSplashScreenGraphics() {

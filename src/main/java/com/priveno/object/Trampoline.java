@@ -36,9 +36,9 @@ public abstract class Trampoline extends AnimatedSprite {
 			initYPos = body.getPosition().y;
 
 		// Five ticks of 0.05 s, so the looped action runs for about 0.25 s in total.
-		registerEntityModifier(new LoopEntityModifier(new DelayModifier(0.05f, new d0_2(this)), 5));
+		registerEntityModifier(new LoopEntityModifier(new DelayModifier(0.05f, new TrampolinePressStepListener(this)), 5));
 
-		animate(new long[] { 0, 50, 200 }, false, new f0_2(this, mPlayer));
+		animate(new long[] { 0, 50, 200 }, false, new TrampolinePressEndListener(this, mPlayer));
 	}
 
 	public abstract void Collided();

@@ -12,9 +12,9 @@ import org.andengine.entity.sprite.AnimatedSprite;
  */
 public final class EggSpawnListener implements AnimatedSprite.IAnimationListener {
     
-    public final h1_2 owner;
+    public final BirdEggTimerCallback owner;
 
-    public EggSpawnListener(h1_2 owner) {
+    public EggSpawnListener(BirdEggTimerCallback owner) {
         this.owner = owner;
     }
     
@@ -39,8 +39,8 @@ public final class EggSpawnListener implements AnimatedSprite.IAnimationListener
             100L, 100L, 100L, 100L
         };
         
-        h1_2 owner = this.owner;
-        e1_2 body = owner.subject;
+        BirdEggTimerCallback owner = this.owner;
+        BirdEnemy body = owner.subject;
         // Back from the throw tiles to the flying tiles, four lower, never below 0.
         body.setCurrentTileIndex(Math.max(body.getCurrentTileIndex() - 4, 0));
         body.animate(pattern);

@@ -419,7 +419,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         SceneManager.getInstance().loadingScene.setX(camera.getBoundsXMin());
         setChildScene(SceneManager.getInstance().loadingScene);
 
-        registerUpdateHandler(new TimerHandler(0.2f, new l0_2(this, currentLevel, 0)));
+        registerUpdateHandler(new TimerHandler(0.2f, new LevelDelayedAction(this, currentLevel, 0)));
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(resourcesManager.activity);
         LevelPrefUtil preferences = LevelPrefUtil.getInstance(resourcesManager.activity);
@@ -512,7 +512,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
     }
 
     private BirdVertical createBirdVertical(float px, float py) {
-        BirdVertical enemy = new z1_2(px, py, this.resourcesManager.vbird_region, this.vbom, this.physicsWorld, BodyDef.BodyType.KinematicBody, ENEMY_BIRD_FIXTURE_DEF, this.camera, this);
+        BirdVertical enemy = new VerticalBirdEnemy(px, py, this.resourcesManager.vbird_region, this.vbom, this.physicsWorld, BodyDef.BodyType.KinematicBody, ENEMY_BIRD_FIXTURE_DEF, this.camera, this);
         enemy.setZIndex(2);
         attachChild(enemy);
         return enemy;
@@ -523,7 +523,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         Entity entity;
         switch (type) {
             case ENEMY_FFISH:
-                entity = new w0(
+                entity = new FlyingFishEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.KinematicBody,
@@ -538,7 +538,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_SEA_FISH:
-                entity = new z0_2(
+                entity = new SeaFishEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.sea_fish_region,
@@ -553,7 +553,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_BEE:
-                entity = new i1_2(
+                entity = new BeeEnemy(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -569,7 +569,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_SEA_BOMB:
-                entity = new y0_2(
+                entity = new SeaBombEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.sea_bomb_region,
@@ -584,7 +584,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_BIRD:
-                e1_2 bird = new e1_2(
+                BirdEnemy bird = new BirdEnemy(
                         object.getX() - getWidth() / 2,
                         704 - object.getY() - getHeight() / 2,
                         resourcesManager.bird_region,
@@ -595,7 +595,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                         this.camera,
                         this
                 );
-                final h1_2 birdTimer = new h1_2(this, bird);
+                final BirdEggTimerCallback birdTimer = new BirdEggTimerCallback(this, bird);
                 bird.registerUpdateHandler(new TimerHandler(4.0f, true, birdTimer));
                 bird.setZIndex(2);
                 attachChild(bird);
@@ -605,7 +605,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 birdVerticals.add(birdVertical);
                 break;
             case ENEMY_WORM:
-                entity = new q0_2(
+                entity = new BeetleEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.beetle_region,
@@ -620,7 +620,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_CRAB:
-                entity = new a1_2(
+                entity = new CrabEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.crab_region,
@@ -636,7 +636,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_SAW:
                 maximum_score -=100;
-                entity = new p1(
+                entity = new SawEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.saw_region,
@@ -653,7 +653,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             case ENEMY_SKELETON:
                 maximum_score +=7000;
                 int skeletonLimit = Integer.parseInt(object.getTMXObjectProperties().get(1).getValue());
-                entity = new v1_2(
+                entity = new Boss(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -672,7 +672,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_SPIDER:
-                entity = new c1_2(
+                entity = new SpiderEnemy(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -687,7 +687,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_SPIDER_WHITE:
-                entity = new d1_2(
+                entity = new LightThreadSpiderEnemy(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -702,7 +702,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_TURTLE:
-                entity = new s0_2(
+                entity = new TurtleEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
@@ -717,7 +717,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_FROG:
-                entity = new j1_2(
+                entity = new FrogEnemy(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -733,7 +733,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_CACTUS:
-                EnemyBase enemyBase = new q1_2(
+                EnemyBase enemyBase = new CactusEnemy(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -750,7 +750,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_IBLOCK:
                 maximum_score -=100;
-                v0_2 falling = new v0_2(
+                LevelIceFallingBlock falling = new LevelIceFallingBlock(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
@@ -768,7 +768,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_FBLOCK:
                 maximum_score -=100;
-                u0_2 fallingBlockEnemy = new u0_2(
+                LevelFallingBlock fallingBlockEnemy = new LevelFallingBlock(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
@@ -783,7 +783,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(fallingBlockEnemy);
                 break;
             case ENEMY_SNAIL:
-                entity = new r0_2(
+                entity = new SnailEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         BodyDef.BodyType.DynamicBody,
@@ -798,7 +798,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_HEDGEHOG:
-                entity = new t0(
+                entity = new HedgehogEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.hedgehog_region,
@@ -813,7 +813,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 attachChild(entity);
                 break;
             case ENEMY_OCTOPUS:
-                entity = new b1_2(
+                entity = new OctopusEnemy(
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
                         resourcesManager.octopus_region,
@@ -829,7 +829,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_FIREBALL:
                 maximum_score -=100;
-                entity = new n1_2(
+                entity = new FireballEnemy(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -842,7 +842,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_ICEBALL:
                 maximum_score -=100;
-                entity = new o1_2(
+                entity = new IceBallEnemy(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -855,7 +855,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_CHAIN:
                 maximum_score -=100;
-                entity = new l1_2(
+                entity = new RandomSwingChain(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -868,7 +868,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_CHAIN2:
                 maximum_score -=100;
-                entity = new m1(
+                entity = new FixedSwingChain(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -881,7 +881,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 break;
             case ENEMY_SNOWMAN:
                 maximum_score +=100;
-                entity = new y1_2(
+                entity = new SnowmanEnemy(
                         this,
                         PositionConverter.convertX(object, 2, object.getX()),
                         PositionConverter.convertY(object, 2, 704 - object.getY()),
@@ -903,7 +903,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
     private void createHUD() {
         gameHUD = new HUD();
 
-        Rectangle directionControls = new f2_2(this, vbom);
+        Rectangle directionControls = new DirectionPad(this, vbom);
         directionControls.setColor(Color.TRANSPARENT);
         Sprite arrows = new Sprite(directionControls.getWidth() / 2, directionControls.getHeight() / 2, resourcesManager.dpad, vbom);
 
@@ -917,10 +917,10 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         TiledSprite downArrow = new TiledSprite(arrows.getWidth() / 2, 20, resourcesManager.down_button_region, vbom);
         downArrow.setAlpha(0.4f);
 
-        Rectangle downControls = new g2_2(this, arrows.getWidth() / 2, arrows.getHeight() * 1 / 6 - 20, vbom, downArrow);
+        Rectangle downControls = new DownPad(this, arrows.getWidth() / 2, arrows.getHeight() * 1 / 6 - 20, vbom, downArrow);
         downControls.setColor(Color.TRANSPARENT);
 
-        actionControls = new i2_2(this, vbom);
+        actionControls = new ActionPad(this, vbom);
         actionControls.setY(actionControls.getY() + 50);
         actionControls.setX(actionControls.getX() + 20);
         actionControls.setColor(Color.TRANSPARENT);
@@ -933,10 +933,10 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         actionControls.setRotation(-45);
         jumpArrow.setRotation(-actionControls.getRotation());
 
-        Sprite pauseButton = new j2_2(this, resourcesManager.pause_button_region, vbom);
+        Sprite pauseButton = new PauseButton(this, resourcesManager.pause_button_region, vbom);
         pauseButton.setScale(0.9f);
 
-        Sprite storeButton = new k2_2(this, resourcesManager.store_in_game_button_region, vbom);
+        Sprite storeButton = new StoreButton(this, resourcesManager.store_in_game_button_region, vbom);
         storeButton.setScale(0.9f);
 
         // pulse the store button until it has been clicked once
@@ -1087,7 +1087,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
     private MovingPlatform createMovingPlatform(float px, float py) {
 
-        MovingPlatform movingPlatform = new o0(
+        MovingPlatform movingPlatform = new DroppingPlatform(
                 px,
                 py,
                 this.resourcesManager.moving_tree_region,
@@ -1127,7 +1127,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             state = 0;
         }
 
-        player = new p0_2(
+        player = new GamePlayer(
                 this,
                 pX,
                 704 - pY,
@@ -1168,7 +1168,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
     private Platform_ZigZag createZigZagPlatform(float px, float py) {
 
-        Platform_ZigZag platform = new m0_2(
+        Platform_ZigZag platform = new CarryingZigZagPlatform(
                 px,
                 py,
                 this.resourcesManager.moving_tree_region,
@@ -1208,9 +1208,9 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
      * enemy is protected, DEFAULT when the hit is ignored, ENEMY_DIE when the player kills the
      * enemy, and PLAYER_DIE when the player loses a life.
      */
-    final v2_2 enemyCollisionDetection(Player player, EnemyBase enemy, boolean playerProtected,
+    final CollisionOutcome enemyCollisionDetection(Player player, EnemyBase enemy, boolean playerProtected,
                                        boolean bounceNecessary) {
-        v2_2 RESULT = v2_2.NO_COLLISION;
+        CollisionOutcome RESULT = CollisionOutcome.NO_COLLISION;
 
         if (enemy == null || player == null) {
             return RESULT;
@@ -1223,13 +1223,13 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
             if (enemy.isProtected) {
                 player.enemyBounce();
-                return v2_2.DEFAULT;
+                return CollisionOutcome.DEFAULT;
             }
 
             // collidedWithEnemy must have been set by the contact handling first. Otherwise an
             // overlap alone counts as no hit.
             if (!collidedWithEnemy || playerProtected || enemy.isDead() || player.dead) {
-                return v2_2.DEFAULT;
+                return CollisionOutcome.DEFAULT;
             }
 
             boolean needsBounce = false;
@@ -1271,7 +1271,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 addToScore(100);
 
                 if (enemy.isKillable) {
-                    return v2_2.ENEMY_DIE;
+                    return CollisionOutcome.ENEMY_DIE;
                 }
 
                 return RESULT;
@@ -1288,18 +1288,18 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                         enemy.slideDirection = 1;
                     }
                     enemy.ManageCollision();
-                    return v2_2.ENEMY_DIE;
+                    return CollisionOutcome.ENEMY_DIE;
                 }
             }
 
 
             if (enemy.isSuspended()) {
-                return v2_2.DEFAULT;
+                return CollisionOutcome.DEFAULT;
             }
 
 
             if (player.isProtected()) {
-                return v2_2.DEFAULT;
+                return CollisionOutcome.DEFAULT;
             }
 
 
@@ -1315,7 +1315,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 player.setProtected(8);
             }
 
-            return v2_2.PLAYER_DIE;
+            return CollisionOutcome.PLAYER_DIE;
         }
 
         return RESULT;
@@ -1355,7 +1355,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         // There is a fixed pool of 10 bullets. Firing reuses the first inactive one, so at most 10
         // can be in flight.
         for (int i = 0; i < 10; i++) {
-            FlameBullet flameBullet = new k1_2(this, resourcesManager.flame_bullet_region, vbom, physicsWorld, GameScene.BULLET_FIXTURE_DEF);
+            FlameBullet flameBullet = new PoolBullet(this, resourcesManager.flame_bullet_region, vbom, physicsWorld, GameScene.BULLET_FIXTURE_DEF);
             flameBullet.setScale(0.8f);
             flameBullet.setZIndex(3);
 
@@ -1397,7 +1397,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         destroyableBlockMap = new HashMap<>();
 
         try {
-            final TMXLoader tmxLoader = new TMXLoader(ResourcesManager.getInstance().activity.getAssets(), ResourcesManager.getInstance().activity.getTextureManager(), TextureOptions.BILINEAR, vbom, new b2_2(this));
+            final TMXLoader tmxLoader = new TMXLoader(ResourcesManager.getInstance().activity.getAssets(), ResourcesManager.getInstance().activity.getTextureManager(), TextureOptions.BILINEAR, vbom, new TilePropertiesListener(this));
 
             // On a load failure only the error is logged, and mTMXTiledMap stays null for the
             // calls below.
@@ -1485,7 +1485,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                 int index = 0;
                 for (TMXObject object : objects) {
                     maximum_score +=50;
-                    final l2_2 coin = new l2_2(
+                    final LevelCoin coin = new LevelCoin(
                             this,
                             0 + object.getX(),
                             704 - object.getY(),
@@ -1593,7 +1593,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
                         } else if (propertyValue_0.equals("enter")) { // entry pipe
                             pipeStartX = object.getX();
-                            Entity rect = new r2_2(this, object.getX(), 704 - object.getY(), vbom);
+                            Entity rect = new PipeEntrance(this, object.getX(), 704 - object.getY(), vbom);
                             rect.setVisible(false);
                             attachChild(rect);
                         } else if (propertyValue_0.equals("spawn")) {
@@ -1605,11 +1605,11 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                             cloudsFallFinishX = object.getX();
                         } else if (propertyValue_0.equals("exit")) {
                             pipeExitX = object.getX();
-                            Entity rect = new s2_2(this, object.getX(), 704 - object.getY(), vbom);
+                            Entity rect = new PipeExit(this, object.getX(), 704 - object.getY(), vbom);
                             rect.setVisible(false);
                             attachChild(rect);
                         } else if (propertyValue_0.equals("clouds_exit")) {
-                            Entity rect = new t2_2(this, PositionConverter.convertX(object, 2, object.getX()),
+                            Entity rect = new CloudsExitZone(this, PositionConverter.convertX(object, 2, object.getX()),
                                     704 - object.getY(), object.getWidth(), vbom);
                             rect.setVisible(false);
                             attachChild(rect);
@@ -1624,7 +1624,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     final Rectangle rect = new Rectangle(
                             object.getX(), camera.getHeight() / 2, 10, 800,
                             vbom);
-                    rect.registerUpdateHandler(new u2_2(this, rect, object));
+                    rect.registerUpdateHandler(new CheckpointHandler(this, rect, object));
                     rect.setVisible(false);
                     attachChild(rect);
                 }
@@ -1638,7 +1638,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     int row = (int) (object.getY() / 32f - 1);
                     int col = (int) (object.getX() / 32f - 1);
 
-                    StandDestroyableBlock block = new j_2(
+                    StandDestroyableBlock block = new CrackingBlock(
                             this,
                             0 + object.getX(),
                             704 - object.getY(),
@@ -1673,7 +1673,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     final TMXProperties<TMXObjectProperty> tmxObjectTMXProperties = object.getTMXObjectProperties();
 
 
-                    q block = new q(
+                    HitBlock block = new HitBlock(
                             0 + object.getX(),
                             704 - object.getY(), row, col, PHYSICS_FIXTURE_DEF,
                             this,
@@ -1727,7 +1727,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     int col = (int) (object.getX() / 32f - 1);
 
 
-                    x_2 block = new x_2(this, 0 + object.getX(), 704 - object.getY(), resourcesManager.bonus_block_region, vbom, this.physicsWorld, PHYSICS_FIXTURE_DEF, object);
+                    ItemBlock block = new ItemBlock(this, 0 + object.getX(), 704 - object.getY(), resourcesManager.bonus_block_region, vbom, this.physicsWorld, PHYSICS_FIXTURE_DEF, object);
 
 
                     final TMXProperties<TMXObjectProperty> tmxObjectTMXProperties = object.getTMXObjectProperties();
@@ -1774,7 +1774,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     hiddenBlocksRows.add(row);
 
 
-                    d0_2 block = new d0_2(0 + object.getX(), 704 - object.getY(), row, col, PHYSICS_FIXTURE_DEF, this, this.physicsWorld, object, resourcesManager.bonus_block_region, vbom);
+                    HiddenBlock block = new HiddenBlock(0 + object.getX(), 704 - object.getY(), row, col, PHYSICS_FIXTURE_DEF, this, this.physicsWorld, object, resourcesManager.bonus_block_region, vbom);
 
                     final TMXProperties<TMXObjectProperty> tmxObjectTMXProperties = object.getTMXObjectProperties();
                     if (tmxObjectTMXProperties.size() != 0) {
@@ -1820,7 +1820,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     ribbon.setFlippedHorizontal(true);
                     ribbon.setY(flag.getY() + flag.getHeight() / 2 - ribbon.getHeight() / 2 - 125);
                     ribbon.animate(180);
-                    flag.registerUpdateHandler(new f0_2(this, flag, ribbon, flag.getY()));
+                    flag.registerUpdateHandler(new FinishFlagHandler(this, flag, ribbon, flag.getY()));
 
                     // A 64x32 ground body under the flag lets the player stand at the finish.
                     Body body = PhysicsFactory.createBoxBody(
@@ -1897,7 +1897,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
             } else if (objectGroup.getName().equals("trampoline")) {
                 for (final TMXObject object : objects) {
-                    g0_2 trampoline = new g0_2(
+                    LevelTrampoline trampoline = new LevelTrampoline(
                             this,
                             0 + object.getX(),
                             704 - object.getY() - 32,
@@ -1948,7 +1948,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                     }
 
 
-                    final Entity platform = new h0_2(PositionConverter.convertX(object, 2, object.getX()),
+                    final Entity platform = new CarryingPlatform(PositionConverter.convertX(object, 2, object.getX()),
                             PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, physicsWorld, BodyDef.BodyType.KinematicBody,
                             PHYSICS_PLATFORM_FIXTURE_DEF, camera, player, speed, this, currentLevel);
@@ -1968,7 +1968,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
                         speed = Float.parseFloat(tmxObjectTMXProperties.get(0).getValue());
                     }
 
-                    final Entity platform = new i0_2(
+                    final Entity platform = new PullDownPlatform(
                             PositionConverter.convertX(object, 2, object.getX()),
                             PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, physicsWorld, BodyDef.BodyType.KinematicBody,
@@ -2016,7 +2016,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             } else if (objectGroup.getName().equals("platform_motor")) {
                 for (final TMXObject object : objects) {
 
-                    final Entity platform = new j0_2(
+                    final Entity platform = new SwingingPlank(
                             PositionConverter.convertX(object, 2, object.getX()),
                             PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, physicsWorld, BodyDef.BodyType.DynamicBody,
@@ -2029,7 +2029,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
             } else if (objectGroup.getName().equals("platform_motor_big")) {
                 for (final TMXObject object : objects) {
 
-                    Entity platform = new k0_2(this, PositionConverter.convertX(object, 2, object.getX()),
+                    Entity platform = new CrossPlatform(this, PositionConverter.convertX(object, 2, object.getX()),
                             PositionConverter.convertY(object, 2, 704 - object.getY()),
                             resourcesManager.moving_tree_region, vbom, physicsWorld, BodyDef.BodyType.KinematicBody,
                             PHYSICS_PLATFORM_FIXTURE_DEF, camera, player, this, currentLevel);
@@ -2097,15 +2097,15 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         // With the timer, the full death sequence runs over 2.5 s. Without it, a shorter 1.5 s
         // sequence is used.
         if (useTimer) {
-            registerUpdateHandler(new TimerHandler(2f, new a2_2(this)));
+            registerUpdateHandler(new TimerHandler(2f, new HidePlayerTimerCallback(this)));
 
-            registerUpdateHandler(new TimerHandler(0.8f, new l0_2(this, directionX, 1)));
+            registerUpdateHandler(new TimerHandler(0.8f, new LevelDelayedAction(this, directionX, 1)));
 
-            registerUpdateHandler(new TimerHandler(2.5f, new c2_2(this, makePlayerVisible)));
+            registerUpdateHandler(new TimerHandler(2.5f, new DeathEndTimerCallback(this, makePlayerVisible)));
         } else {
-            registerUpdateHandler(new TimerHandler(1.0f, new a2_2(this)));
+            registerUpdateHandler(new TimerHandler(1.0f, new HidePlayerTimerCallback(this)));
 
-            registerUpdateHandler(new TimerHandler(1.5f, new e2_2(this, makePlayerVisible)));
+            registerUpdateHandler(new TimerHandler(1.5f, new ShortDeathEndTimerCallback(this, makePlayerVisible)));
         }
 
     }
@@ -2250,7 +2250,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
     public void addToCoin() {
         coinText.setText(resourcesManager.activity.getString(R.string.coins) + "\n" + coinsCollected);
-        ScaleModifier scaleModifier = new ScaleModifier(0.5f, 0.7f, 0.8f, new p2_2(this));
+        ScaleModifier scaleModifier = new ScaleModifier(0.5f, 0.7f, 0.8f, new CoinPopEndListener(this));
         coinText.registerEntityModifier(scaleModifier);
     }
 
@@ -2259,7 +2259,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
         scoreText.setText(resourcesManager.activity.getString(R.string.score) + "\n" + score);
 
-        ScaleModifier scaleModifier = new ScaleModifier(0.5f, 0.7f, 0.8f, new o2_2(this));
+        ScaleModifier scaleModifier = new ScaleModifier(0.5f, 0.7f, 0.8f, new ScorePopEndListener(this));
         scoreText.registerEntityModifier(scaleModifier);
     }
 
@@ -2527,7 +2527,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
                         new AlphaModifier(0.3f, 0f, 1f),
                         new DelayModifier(0.1f),
-                        new AlphaModifier(0.3f, 1f, 0f, new x0_2(GameScene.this)));
+                        new AlphaModifier(0.3f, 1f, 0f, new TransitionFadeEndListener(GameScene.this)));
 
         transitionRectangle.registerEntityModifier(sequenceEntityModifier);
     }
@@ -2603,7 +2603,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
         // The child scene pauses updates of this scene. onPauseSceneActive lets other code tell
         // the pause is shown.
-        setChildScene(new c4_2(this.camera, this.resourcesManager, this.vbom, this, this.engine, currentLevel, music, null), false, true, true);
+        setChildScene(new PauseScene(this.camera, this.resourcesManager, this.vbom, this, this.engine, currentLevel, music, null), false, true, true);
         onPauseSceneActive = true;
     }
 
@@ -2620,7 +2620,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         restoreZigZagPlatform();
         restoreMovingPlatforms();
 
-        detachChildren(new q2_2(this));
+        detachChildren(new LevelContactListener(this));
 
         // respawn on the last passed ground that still exists
         while (!passedGrounds.isEmpty()) {
@@ -2693,7 +2693,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         player.updateLineBody();
 
 
-        registerUpdateHandler(new TimerHandler(0.8f, new q2_2(this)));
+        registerUpdateHandler(new TimerHandler(0.8f, new LevelContactListener(this)));
 
 
         resourcesManager.gameFinishedInApp = false;
@@ -2703,7 +2703,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
 
     public void showGameOverScene() {
         String scoreTemplate = resourcesManager.activity.getString(R.string.gameover);
-        registerUpdateHandler(new TimerHandler(0.5f, new android.support.v4.media.t_2(13, this, scoreTemplate)));
+        registerUpdateHandler(new TimerHandler(0.5f, new android.support.v4.media.GameOverTimerCallback(13, this, scoreTemplate)));
     }
 
     public void skipRespawn() {
@@ -2780,11 +2780,11 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
     }
 
     private ContactListener contactListener() {
-        return new q2_2(this);
+        return new LevelContactListener(this);
     }
 
     final void updateTime() {
-        registerUpdateHandler(new TimerHandler(0.5f, true, new n2_2(this)));
+        registerUpdateHandler(new TimerHandler(0.5f, true, new CountdownTickCallback(this)));
     }
 
 

@@ -10,7 +10,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Snowball thrown by the snowman (y1_2); on touching an active bullet it resets its own Box2D body
+ * Snowball thrown by the snowman (SnowmanEnemy); on touching an active bullet it resets its own Box2D body
  * at its current position and turns it into a dynamic body.
  */
 public final class Snowball extends BossBone {

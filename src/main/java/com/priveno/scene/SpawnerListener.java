@@ -12,9 +12,9 @@ import org.andengine.entity.sprite.AnimatedSprite;
  */
 public final class SpawnerListener implements AnimatedSprite.IAnimationListener {
     
-    public final v1_2 owner;
+    public final Boss owner;
     
-    public SpawnerListener(v1_2 owner) {
+    public SpawnerListener(Boss owner) {
         this.owner = owner;
     }
     
@@ -35,7 +35,7 @@ public final class SpawnerListener implements AnimatedSprite.IAnimationListener 
     public final void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
         // Spawns only on frame index 6; a shorter animation skips the spawn entirely.
         if (pNewFrameIndex == 6) {
-            v1_2 owner = this.owner;
+            Boss owner = this.owner;
             GameScene level = owner.level;
             
             Sound sound = ResourcesManager.getInstance().shot_sound;

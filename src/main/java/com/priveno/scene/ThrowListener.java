@@ -13,9 +13,9 @@ import org.andengine.entity.sprite.AnimatedSprite;
  */
 public final class ThrowListener implements AnimatedSprite.IAnimationListener {
     
-    public final v1_2 owner;
+    public final Boss owner;
     
-    public ThrowListener(v1_2 owner) {
+    public ThrowListener(Boss owner) {
         this.owner = owner;
     }
     
@@ -34,7 +34,7 @@ public final class ThrowListener implements AnimatedSprite.IAnimationListener {
     
     @Override
     public final void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
-        v1_2 owner = this.owner;
+        Boss owner = this.owner;
         GameScene level = owner.level;
         // Only frame index 3 throws; other frames do nothing.
         if (pNewFrameIndex == 3) {

@@ -14,10 +14,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public final class ThrownBlock extends BossBone {
     
-    public final v1_2 owner;
+    public final Boss owner;
     
     public ThrownBlock(
-        v1_2 owner, float x, float y, ITiledTextureRegion texture,
+        Boss owner, float x, float y, ITiledTextureRegion texture,
         VertexBufferObjectManager host, PhysicsWorld physicsWorld,
         BodyDef.BodyType type, FixtureDef fixture,
         BoundCamera screenSize

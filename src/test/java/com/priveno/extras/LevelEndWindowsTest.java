@@ -14,7 +14,7 @@ import com.priveno.jungleboyadventure.R;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.manager.SceneManager;
 import com.priveno.scene.GameScene;
-import com.priveno.scene.v1_2;
+import com.priveno.scene.Boss;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -80,13 +80,13 @@ public class LevelEndWindowsTest extends GameTestBase {
         PlayGamesPrefUtil wallet = PlayGamesPrefUtil.getInstance(activity);
         assertEquals(1, wallet.getInt("levelsFinishedGP", 0));
         int coins = wallet.getInt("coinsCollectedGP", 0);
-        tap(find(window, n.class));
+        tap(find(window, BonusCoinsButton.class));
         step(0.3f);
         assertEquals(coins + 60, wallet.getInt("coinsCollectedGP", 0));
-        assertNull(find(window, n.class));
+        assertNull(find(window, BonusCoinsButton.class));
 
         GameScene played = (GameScene) engine.getScene();
-        tap(find(window, i_2.class));
+        tap(find(window, LevelCompleteRestartButton.class));
         step(1f);
         assertNotSame(played, engine.getScene());
         assertEquals(1, ((GameScene) engine.getScene()).currentLevel);
@@ -95,14 +95,14 @@ public class LevelEndWindowsTest extends GameTestBase {
         window = finish(1);
         step(2.6f);
         assertTrue(levels().getString("points0", "").matches("[1-9]\\d+,[123];"));
-        tap(find(window, m_2.class));
+        tap(find(window, LevelCompleteNextLevelButton.class));
         step(1f);
         assertEquals(2, ((GameScene) engine.getScene()).currentLevel);
 
         window = finish(2);
         step(2.6f);
         assertTrue(levels().getString("points0", "").matches("(\\d+,[123];){2}"));
-        tap(find(window, k_2.class));
+        tap(find(window, LevelCompleteLevelSelectButton.class));
         step(1f);
         assertEquals(SceneManager.SceneType.SCENE_LEVEL_SELECT, scenes().getCurrentSceneType());
     }
@@ -113,7 +113,7 @@ public class LevelEndWindowsTest extends GameTestBase {
         LevelCompleteWindow window = finish(1);
         step(0.1f);
         GameScene game = (GameScene) engine.getScene();
-        tap(find(game.getChildScene(), d0_2.class));
+        tap(find(game.getChildScene(), RateStar2.class));
         step(0.6f);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(levels().getBoolean("gameRated", false));
@@ -121,12 +121,12 @@ public class LevelEndWindowsTest extends GameTestBase {
 
         levels().edit().putBoolean("gameRated", false).apply();
         step(2f);
-        tap(find(window, i_2.class));
+        tap(find(window, LevelCompleteRestartButton.class));
         step(1f);
         finish(1);
         step(0.1f);
         game = (GameScene) engine.getScene();
-        tap(find(game.getChildScene(), g0_2.class));
+        tap(find(game.getChildScene(), RateStar5.class));
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
@@ -136,7 +136,7 @@ public class LevelEndWindowsTest extends GameTestBase {
     public void lastBossDeathShowsGameCompleteWindow() throws Exception {
         startToMenu();
         GameScene game = enter(145);
-        v1_2 boss = find(game, v1_2.class);
+        Boss boss = find(game, Boss.class);
         boss.life = 1;
         boss.ManageCollision();
         for (int i = 0; i < 600 && find(game, GameCompleteWindow.class) == null; i++) {
@@ -149,12 +149,12 @@ public class LevelEndWindowsTest extends GameTestBase {
         assertTrue(levels().getString("points7", "").matches("\\d+,[123];"));
         assertTrue(levels().getBoolean("world_unlocked7", false));
 
-        for (Class<? extends IEntity> playGames : new Class[]{f_2.class, g_2.class}) {
+        for (Class<? extends IEntity> playGames : new Class[]{GameCompleteAchievementsButton.class, GameCompleteLeaderboardButton.class}) {
             ShadowToast.reset();
             tap(find(window, playGames));
             assertEquals("Play Games sign-in is unavailable", ShadowToast.getTextOfLatestToast());
         }
-        tap(find(window, d.class));
+        tap(find(window, GameCompleteLevelSelectButton.class));
         step(1f);
         assertEquals(SceneManager.SceneType.SCENE_LEVEL_SELECT, scenes().getCurrentSceneType());
     }

@@ -104,15 +104,15 @@ public class MenuWindowsTest extends GameTestBase {
         startToFreeMenu();
         tap(item(1));
         SettingAdjustScreen settings = (SettingAdjustScreen) menu().getChildScene();
-        drag(find(settings, l0_2.class), 0);
-        drag(find(settings, m0_2.class), 1200);
+        drag(find(settings, SoundVolumeSlider.class), 0);
+        drag(find(settings, MusicVolumeSlider.class), 1200);
         SoundPrefUtil prefs = SoundPrefUtil.getInstance(activity);
         assertEquals(0f, prefs.getFloat("sound_effects", -1f), 0.001f);
         assertEquals(1f, prefs.getFloat("sound_music", -1f), 0.001f);
         assertEquals(0f, engine.getSoundManager().getMasterVolume(), 0.001f);
         assertEquals(1f, engine.getMusicManager().getMasterVolume(), 0.001f);
 
-        tap(find(settings, k0_2.class));
+        tap(find(settings, SettingsOkButton.class));
         step(0.3f);
         assertSame(menu().menuScene, menu().getChildScene());
     }
@@ -136,7 +136,7 @@ public class MenuWindowsTest extends GameTestBase {
     @Test
     public void confirmWindowButtonsClose() throws Exception {
         MainMenuScene menu = startToFreeMenu();
-        for (Class<? extends IEntity> button : new Class[]{a_2.class, b_2.class}) {
+        for (Class<? extends IEntity> button : new Class[]{ConfirmWindowOkButton.class, ConfirmWindowCancelButton.class}) {
             ConfirmWindowBase window = new ConfirmWindowBase(ResourcesManager.getInstance().vbom, menu, new Entity());
             window.setPosition(600, 500);
             menu.attachChild(window);

@@ -15,8 +15,8 @@ import com.priveno.scene.MainMenuScene;
 import com.priveno.scene.RespawnScene;
 import com.priveno.scene.StoreCancelButton;
 import com.priveno.scene.StoreScene;
-import com.priveno.scene.c4_2;
-import com.priveno.scene.j2_2;
+import com.priveno.scene.PauseScene;
+import com.priveno.scene.PauseButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,8 @@ public class AssetsTest extends GameTestBase {
         waitFor(SceneType.SCENE_GAME);
         GameScene level = (GameScene) engine.getScene();
         step(3); // past the "Level 1" intro
-        tap(find(engine.getCamera().getHUD(), j2_2.class));
-        c4_2 pause = (c4_2) level.getChildScene();
+        tap(find(engine.getCamera().getHUD(), PauseButton.class));
+        PauseScene pause = (PauseScene) level.getChildScene();
         tap(withRegion(pause, res.store_button_region));
         assertTrue(pause.getChildScene() instanceof StoreScene);
         tap(find(pause.getChildScene(), StoreCancelButton.class));

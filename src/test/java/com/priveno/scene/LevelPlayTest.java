@@ -77,7 +77,7 @@ public class LevelPlayTest extends GameTestBase {
         assertEquals(SceneManager.SceneType.SCENE_GAME, scenes().getCurrentSceneType());
         assertEquals(80, g.mTMXTiledMap.getTileColumns());
         assertNotNull(find(g, ParallaxLayer.class));
-        assertNotNull(find(g, l2_2.class));
+        assertNotNull(find(g, LevelCoin.class));
         assertTrue(g.getChildScene() instanceof CountDownScene);
         assertTrue(texts(g.getChildScene()).contains(text(R.string.level) + " 1"));
         assertSame(ResourcesManager.getInstance().world1_music, g.music);
@@ -103,7 +103,7 @@ public class LevelPlayTest extends GameTestBase {
         assertTrue(g.player.isFlippedHorizontal());
         step(0.3f);
 
-        g2_2 down = find(g.gameHUD, g2_2.class);
+        DownPad down = find(g.gameHUD, DownPad.class);
         touch(down, TouchEvent.ACTION_DOWN);
         assertEquals(32, g.player.getCurrentTileIndex());
         touch(down, TouchEvent.ACTION_UP);
@@ -190,7 +190,7 @@ public class LevelPlayTest extends GameTestBase {
         step(1.2f);
         assertTrue(g.player.dead);
         step(3f);
-        assertTrue(g.getChildScene() instanceof c4_2);
+        assertTrue(g.getChildScene() instanceof PauseScene);
         assertTrue(texts(g.getChildScene()).contains(text(R.string.gameover)));
     }
 
@@ -198,7 +198,7 @@ public class LevelPlayTest extends GameTestBase {
     public void storeButtonOpensTheStoreOverTheLevel() throws Exception {
         startToMenu();
         GameScene g = play(1);
-        tap(find(g.gameHUD, k2_2.class));
+        tap(find(g.gameHUD, StoreButton.class));
         assertTrue(g.getChildScene() instanceof StoreScene);
         assertTrue(LevelPrefUtil.getInstance(activity).getBoolean("storeClicked", false));
 
@@ -236,25 +236,25 @@ public class LevelPlayTest extends GameTestBase {
         activity.getSharedPreferences("in_app_billing_prefs", 0).edit().putBoolean("power", true).commit();
         GameScene g = play(1);
         step(1f);
-        q block = find(g, q.class);
+        HitBlock block = find(g, HitBlock.class);
         hitBlockAt(g, block.getX());
         assertEquals(1, g.blockDestroyed);
         assertFalse(block.isVisible());
 
         g = play(6);
         int coins = g.coinsCollected;
-        hitBlockAt(g, find(g, x_2.class).getX());
+        hitBlockAt(g, find(g, ItemBlock.class).getX());
         assertEquals(coins + 1, g.coinsCollected);
 
         g = play(7);
-        hitBlockAt(g, find(g, x_2.class).getX());
+        hitBlockAt(g, find(g, ItemBlock.class).getX());
         com.priveno.object.bonus.Star star = find(g, com.priveno.object.bonus.Star.class);
         put(g, star.getX(), star.getY());
         step(0.2f);
         assertTrue(g.player.isProtectedByStar());
 
         g = play(8);
-        hitBlockAt(g, find(g, x_2.class).getX());
+        hitBlockAt(g, find(g, ItemBlock.class).getX());
         com.priveno.object.bonus.Diamond diamond = find(g, com.priveno.object.bonus.Diamond.class);
         int score = g.score;
         put(g, diamond.getX(), diamond.getY());
@@ -263,7 +263,7 @@ public class LevelPlayTest extends GameTestBase {
 
         g = play(9);
         assertEquals(0, g.player.playerState);
-        hitBlockAt(g, find(g, x_2.class).getX());
+        hitBlockAt(g, find(g, ItemBlock.class).getX());
         com.priveno.object.bonus.Mushroom mushroom = find(g, com.priveno.object.bonus.Mushroom.class);
         step(1.5f);
         for (int i = 0; i < 120 && g.player.playerState == 0; i++) {
@@ -275,7 +275,7 @@ public class LevelPlayTest extends GameTestBase {
         assertEquals(0.9f, g.player.getScaleY(), 0.01f);
 
         g = play(11);
-        d0_2 hidden = find(g, d0_2.class);
+        HiddenBlock hidden = find(g, HiddenBlock.class);
         assertFalse(hidden.isVisible());
         coins = g.coinsCollected;
         hitBlockAt(g, hidden.getX());
@@ -284,7 +284,7 @@ public class LevelPlayTest extends GameTestBase {
         assertEquals(coins + 1, g.coinsCollected);
 
         g = play(32);
-        hitBlockAt(g, find(g, x_2.class).getX());
+        hitBlockAt(g, find(g, ItemBlock.class).getX());
         step(1f);
         IEntity balloon = withRegion(g, ResourcesManager.getInstance().balloon_region);
         put(g, balloon.getX(), balloon.getY() + 60);
@@ -296,12 +296,12 @@ public class LevelPlayTest extends GameTestBase {
     public void trampolineAndEachMovingPlatformCarryThePlayer() throws Exception {
         startToMenu();
         GameScene g = play(16);
-        g0_2 trampoline = find(g, g0_2.class);
+        LevelTrampoline trampoline = find(g, LevelTrampoline.class);
         put(g, trampoline.getX(), trampoline.getY() + 80);
         assertTrue(peak(g, 1.2f) > 450);
 
         int[] levels = {19, 21, 22, 23, 24, 25, 26};
-        Class<?>[] kinds = {h0_2.class, i0_2.class, com.priveno.object.MultipleVerticalPlatform.class, m0_2.class, o0.class, j0_2.class, k0_2.class};
+        Class<?>[] kinds = {CarryingPlatform.class, PullDownPlatform.class, com.priveno.object.MultipleVerticalPlatform.class, CarryingZigZagPlatform.class, DroppingPlatform.class, SwingingPlank.class, CrossPlatform.class};
         for (int k = 0; k < levels.length; k++) {
             g = play(levels[k]);
             IEntity p = null;
@@ -348,7 +348,7 @@ public class LevelPlayTest extends GameTestBase {
         GameScene g = play(18);
         assertEquals(1, g.player.playerState);
         step(1f);
-        put(g, find(g, q1_2.class).getX(), 130);
+        put(g, find(g, CactusEnemy.class).getX(), 130);
         for (int i = 0; i < 300 && g.player.playerState == 1; i++) {
             step(1 / 60f);
         }
@@ -394,7 +394,7 @@ public class LevelPlayTest extends GameTestBase {
         hold(g.jumpArrow, 0.8f);
         assertTrue(g.levelFinished);
         step(6f);
-        tap(find(g, com.priveno.extras.i_2.class));
+        tap(find(g, com.priveno.extras.LevelCompleteRestartButton.class));
         step(4.5f);
         g = (GameScene) engine.getScene();
         assertEquals(96, g.player.getX(), 1);
@@ -407,7 +407,7 @@ public class LevelPlayTest extends GameTestBase {
         GameScene g = play(29);
         put(g, 800, 130);
         step(0.3f);
-        g2_2 down = find(g.gameHUD, g2_2.class);
+        DownPad down = find(g.gameHUD, DownPad.class);
         hold(down, 0.1f);
         step(2.5f);
         assertEquals(2720, g.player.getX(), 5);
@@ -423,7 +423,7 @@ public class LevelPlayTest extends GameTestBase {
         g = play(31);
         put(g, 800, 130);
         step(0.3f);
-        hold(find(g.gameHUD, g2_2.class), 0.1f);
+        hold(find(g.gameHUD, DownPad.class), 0.1f);
         step(2.5f);
         assertTrue(g.player.isSwimming);
         float y = g.player.getY();

@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.priveno.extras.ConfirmButton;
 import com.priveno.extras.ProfileBoardScene;
 import com.priveno.extras.SettingAdjustScreen;
-import com.priveno.extras.k0_2;
+import com.priveno.extras.SettingsOkButton;
 import com.priveno.jungleboyadventure.R;
 import com.priveno.manager.SceneManager;
 
@@ -52,7 +52,7 @@ public class MainMenuSceneTest extends ScreenTestBase {
         MainMenuScene menu = menu();
         tap(item(menu, 1));
         assertTrue(menu.getChildScene() instanceof SettingAdjustScreen);
-        tap(find(menu.getChildScene(), k0_2.class));
+        tap(find(menu.getChildScene(), SettingsOkButton.class));
         step(0.2f);
         assertSame(menu.menuScene, menu.getChildScene());
         tap(item(menu, 2));

@@ -17,20 +17,20 @@ public class PauseSceneTest extends ScreenTestBase {
     private static final int RESUME = 2, RESTART = 3, SELECT_LEVEL = 4, STORE = 5, SOUND = 6;
 
     /** Taps the HUD's pause button; returns the pause menu's button at the index. */
-    private c4_2 pause(GameScene game) {
-        tap(find(engine.getCamera().getHUD(), j2_2.class));
+    private PauseScene pause(GameScene game) {
+        tap(find(engine.getCamera().getHUD(), PauseButton.class));
         assertTrue(game.onPauseSceneActive);
-        return (c4_2) game.getChildScene();
+        return (PauseScene) game.getChildScene();
     }
 
-    private static IEntity choice(c4_2 pause, int index) {
+    private static IEntity choice(PauseScene pause, int index) {
         return pause.getChildByIndex(0).getChildByIndex(index);
     }
 
     @Test
     public void resumeStoreAndSound() throws Exception {
         GameScene game = level(1);
-        c4_2 pause = pause(game);
+        PauseScene pause = pause(game);
         assertTrue(texts(pause).contains("Paused"));
 
         tap(choice(pause, SOUND));

@@ -30,7 +30,7 @@ public class RespawnSceneTest extends ScreenTestBase {
     /** The game-over menu: its text, restart and no resume, which would leave the dead player in the level. */
     private void assertGameOver(GameScene game) {
         step(0.6f);
-        assertTrue(game.getChildScene() instanceof c4_2);
+        assertTrue(game.getChildScene() instanceof PauseScene);
         assertTrue(texts(game.getChildScene()).contains("Game Over"));
         assertFalse(texts(game.getChildScene()).contains("Paused"));
         assertNotNull(withRegion(game.getChildScene(), ResourcesManager.getInstance().restart_button_region));

@@ -21,7 +21,7 @@ public abstract class BoomShoot extends AnimatedSprite {
 		registerEntityModifier(new ScaleModifier(0.2f, 0.2f, 1f));
 
 		// Collision checks stay off until the listener runs at the end of this move.
-		registerEntityModifier(new MoveYModifier(0.6f, this.getY(), this.getY() + 48f, new a_2(this)));
+		registerEntityModifier(new MoveYModifier(0.6f, this.getY(), this.getY() + 48f, new BoomShootRiseListener(this)));
 
 	}
 

@@ -41,7 +41,7 @@ public abstract class BulletBonus extends AnimatedSprite {
 
 		registerEntityModifier(new LoopEntityModifier(new RotationByModifier(0.03f, 30)));
 
-		registerUpdateHandler(new TimerHandler(5f, new e_2(this, 1)));
+		registerUpdateHandler(new TimerHandler(5f, new BonusTimerCallback(this, 1)));
 	}
 
 	@Override

@@ -28,6 +28,6 @@ public class CoinBlock extends AnimatedSprite {
 				new MoveYModifier(0.3f, this.getY() + 80f, this.getY(),
 						// Listener để gọi hàm onModifierFinished khi hết
 						// animate
-						new b_2(this), EaseCubicIn.getInstance())));
+						new CoinBlockFallListener(this), EaseCubicIn.getInstance())));
 	}
 }

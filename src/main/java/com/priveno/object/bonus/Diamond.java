@@ -31,9 +31,9 @@ public abstract class Diamond extends AnimatedSprite {
 
 		registerEntityModifier(new MoveYModifier(1.0f, this.getY(), this.getY() + 80f, // Y
 																						// to
-				new c(this)));
+				new DiamondRiseListener(this)));
 
-		registerUpdateHandler(new TimerHandler(10f, new e_2(this, 2)));
+		registerUpdateHandler(new TimerHandler(10f, new BonusTimerCallback(this, 2)));
 	}
 
 	/**

@@ -36,7 +36,7 @@ public abstract class JumpShoes extends AnimatedSprite {
 
 		mBody.setLinearVelocity(new Vector2(0, 15f));
 
-		registerUpdateHandler(new TimerHandler(7f, new e_2(this, 3)));
+		registerUpdateHandler(new TimerHandler(7f, new BonusTimerCallback(this, 3)));
 
 	}
 

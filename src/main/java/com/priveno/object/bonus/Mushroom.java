@@ -27,7 +27,7 @@ public abstract class Mushroom extends Sprite {
 		this.setScale(0.8f);
 
 		registerEntityModifier(new MoveYModifier(0.7f, this.getY(), this.getY() + 40f,
-				new d(this, mPhysicsWorld, constantFixture)));
+				new MushroomRiseListener(this, mPhysicsWorld, constantFixture)));
 		initPosX = getX();
 		lastYPos = getY();
 	}
@@ -66,7 +66,7 @@ public abstract class Mushroom extends Sprite {
 				}
 				// Holds the direction fixed until the one-second timer handler runs.
 				canChange = false;
-				registerUpdateHandler(new TimerHandler(1f, new e_2(this, 0)));
+				registerUpdateHandler(new TimerHandler(1f, new BonusTimerCallback(this, 0)));
 			}
 			// Raises any slower horizontal speed back to full speed, keeping its sign.
 			if (lastVel > 0 && lastVel < velocity) {

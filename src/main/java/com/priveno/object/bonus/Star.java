@@ -33,7 +33,7 @@ public abstract class Star extends AnimatedSprite {
 		registerEntityModifier(new ScaleModifier(0.2f, 0.2f, 0.8f));
 
 		registerEntityModifier(new MoveYModifier(1f, this.getY(), // From y
-				/* To y */this.getY() + 90f, new f_2(this)));
+				/* To y */this.getY() + 90f, new StarRiseListener(this)));
 	}
 
 	/**

@@ -10,8 +10,8 @@ import com.priveno.extras.GameCompleteWindow;
 import com.priveno.extras.LevelCompleteWindow;
 import com.priveno.manager.ResourcesManager;
 import com.priveno.scene.GameScene;
-import com.priveno.scene.v0_2;
-import com.priveno.scene.v1_2;
+import com.priveno.scene.LevelIceFallingBlock;
+import com.priveno.scene.Boss;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,8 @@ import util.LevelPrefUtil;
 public class BossTest extends EnemyTestBase {
 
     /** Shoots the boss from the left until it dies, then waits for its death animation. */
-    private v1_2 killBoss(GameScene scene) {
-        v1_2 boss = find(scene, v1_2.class);
+    private Boss killBoss(GameScene scene) {
+        Boss boss = find(scene, Boss.class);
         for (int i = 0; i < 40 && !boss.isDead(); i++) {
             place(scene, boss.getX() - 250, 120, 0);
             scene.player.setProtectedInfinite(true);
@@ -41,7 +41,7 @@ public class BossTest extends EnemyTestBase {
     public void theBossLevelPlaysItsBoss() throws Exception {
         startToMenu();
         GameScene scene = play(10, 0);
-        v1_2 boss = find(scene, v1_2.class);
+        Boss boss = find(scene, Boss.class);
         assertNotNull(boss);
         assertFalse(boss.isStarted());
         place(scene, boss.getX() - 300, 120, 0);
@@ -52,8 +52,8 @@ public class BossTest extends EnemyTestBase {
 
         // The level 50 boss drops the level's ice block every round.
         scene = play(50, 0);
-        boss = find(scene, v1_2.class);
-        v0_2 ice = find(scene, v0_2.class);
+        boss = find(scene, Boss.class);
+        LevelIceFallingBlock ice = find(scene, LevelIceFallingBlock.class);
         float y = ice.getY();
         place(scene, boss.getX() - 300, 120, 0);
         scene.player.setProtectedInfinite(true);
@@ -65,7 +65,7 @@ public class BossTest extends EnemyTestBase {
         // Every other boss level plays its boss too, whatever the boss type.
         for (int level : new int[]{20, 30, 40, 60, 70, 80, 90, 100, 110, 120, 130, 140, 145}) {
             scene = play(level, 0);
-            boss = find(scene, v1_2.class);
+            boss = find(scene, Boss.class);
             place(scene, boss.getX() - 300, 120, 0);
             scene.player.setProtectedInfinite(true);
             step(3f);

@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.priveno.object.FlameBullet;
 import com.priveno.scene.GameScene;
 import com.priveno.scene.Snowball;
-import com.priveno.scene.a1_2;
-import com.priveno.scene.g2_2;
-import com.priveno.scene.q0_2;
-import com.priveno.scene.s0_2;
-import com.priveno.scene.t0;
-import com.priveno.scene.z0_2;
+import com.priveno.scene.CrabEnemy;
+import com.priveno.scene.DownPad;
+import com.priveno.scene.BeetleEnemy;
+import com.priveno.scene.TurtleEnemy;
+import com.priveno.scene.HedgehogEnemy;
+import com.priveno.scene.SeaFishEnemy;
 
 import org.andengine.entity.IEntity;
 import org.andengine.input.touch.TouchEvent;
@@ -30,9 +30,12 @@ public class EnemiesTest extends EnemyTestBase {
         // level, enemy class: one level per type, as the level files cycle them (the sea fish
         // follows: it only lives in a water bonus area). The ice block waits for a boss to
         // drop it, and the snowman stands and throws.
-        String[] cases = {"1 s0_2", "2 c1_2", "3 d1_2", "4 e1_2", "5 z1_2", "6 j1_2", "7 i1_2", "8 w0",
-                "9 t0", "12 a1_2", "13 q0_2", "14 y0_2", "15 n1_2", "16 u0_2", "17 v0_2", "18 q1_2",
-                "19 y1_2", "21 b1_2", "22 r0_2", "23 o1_2", "24 l1_2", "25 m1", "26 p1"};
+        String[] cases = {"1 TurtleEnemy", "2 SpiderEnemy", "3 LightThreadSpiderEnemy", "4 BirdEnemy",
+                "5 VerticalBirdEnemy", "6 FrogEnemy", "7 BeeEnemy", "8 FlyingFishEnemy", "9 HedgehogEnemy",
+                "12 CrabEnemy", "13 BeetleEnemy", "14 SeaBombEnemy", "15 FireballEnemy",
+                "16 LevelFallingBlock", "17 LevelIceFallingBlock", "18 CactusEnemy", "19 SnowmanEnemy",
+                "21 OctopusEnemy", "22 SnailEnemy", "23 IceBallEnemy", "24 RandomSwingChain",
+                "25 FixedSwingChain", "26 SawEnemy"};
         for (String c : cases) {
             int level = Integer.parseInt(c.split(" ")[0]);
             Class<?> type = Class.forName("com.priveno.scene." + c.split(" ")[1]);
@@ -48,19 +51,19 @@ public class EnemiesTest extends EnemyTestBase {
             }
             assertTrue(c + " visible", enemy.isVisible());
             assertFalse(c + " dead", enemy instanceof EnemyBase && ((EnemyBase) enemy).isDead());
-            if (type.getSimpleName().equals("y1_2")) {
+            if (type.getSimpleName().equals("SnowmanEnemy")) {
                 assertNotNull(c + " throws", find(scene, Snowball.class));
-            } else if (type.getSimpleName().equals("v0_2")) {
+            } else if (type.getSimpleName().equals("LevelIceFallingBlock")) {
                 assertEquals(c, 0, moved, 0);
             } else {
                 assertTrue(c + " moved " + moved, moved > 10);
             }
         }
         GameScene scene = play(31, 0);
-        z0_2 fish = find(scene, z0_2.class);
+        SeaFishEnemy fish = find(scene, SeaFishEnemy.class);
         place(scene, 800, 130, 0);
         step(0.3f);
-        g2_2 down = find(engine.getCamera().getHUD(), g2_2.class);
+        DownPad down = find(engine.getCamera().getHUD(), DownPad.class);
         touch(down, TouchEvent.ACTION_DOWN);
         step(0.1f);
         touch(down, TouchEvent.ACTION_UP);
@@ -76,7 +79,7 @@ public class EnemiesTest extends EnemyTestBase {
     public void stompKillsAnEnemyForItsPoints() throws Exception {
         startToMenu();
         GameScene scene = play(13, 0);
-        q0_2 worm = find(scene, q0_2.class);
+        BeetleEnemy worm = find(scene, BeetleEnemy.class);
         int before = score();
         place(scene, worm.getX(), worm.getY() + 60, -12);
         step(0.2f);
@@ -91,7 +94,7 @@ public class EnemiesTest extends EnemyTestBase {
     public void stompedTurtleHidesInItsShellAndAKickSendsItSliding() throws Exception {
         startToMenu();
         GameScene scene = play(1, 0);
-        s0_2 turtle = find(scene, s0_2.class);
+        TurtleEnemy turtle = find(scene, TurtleEnemy.class);
         int before = score();
         place(scene, turtle.getX(), turtle.getY() + 60, -12);
         step(0.2f);
@@ -112,7 +115,7 @@ public class EnemiesTest extends EnemyTestBase {
     public void aBigPlayerHitByAnEnemyShrinksAndASmallOneDies() throws Exception {
         startToMenu();
         GameScene scene = play(9, 1);
-        t0 hedgehog = find(scene, t0.class);
+        HedgehogEnemy hedgehog = find(scene, HedgehogEnemy.class);
         place(scene, hedgehog.getX() - 40, 120, 0);
         step(0.5f);
         assertEquals(0, scene.player.playerState);
@@ -129,7 +132,7 @@ public class EnemiesTest extends EnemyTestBase {
     public void bulletsKillWhatTheyMayAndOthersAbsorbThem() throws Exception {
         startToMenu();
         GameScene scene = play(12, 2);
-        a1_2 crab = find(scene, a1_2.class);
+        CrabEnemy crab = find(scene, CrabEnemy.class);
         place(scene, crab.getX() - 200, 120, 0);
         step(0.1f);
         int before = score();
@@ -140,7 +143,7 @@ public class EnemiesTest extends EnemyTestBase {
         assertEquals(before + 100, score());
 
         scene = play(1, 2);
-        s0_2 turtle = find(scene, s0_2.class);
+        TurtleEnemy turtle = find(scene, TurtleEnemy.class);
         place(scene, turtle.getX() - 200, 120, 0);
         step(0.1f);
         shoot();

@@ -2,7 +2,7 @@ package com.priveno.object.enemies;
 
 import com.priveno.GameTestBase;
 import com.priveno.scene.GameScene;
-import com.priveno.scene.i2_2;
+import com.priveno.scene.ActionPad;
 
 import util.LevelPrefUtil;
 
@@ -39,7 +39,7 @@ public abstract class EnemyTestBase extends GameTestBase {
 
     /** Taps the left half of the action button, where the shot is. */
     protected void shoot() {
-        i2_2 button = find(engine.getCamera().getHUD(), i2_2.class);
+        ActionPad button = find(engine.getCamera().getHUD(), ActionPad.class);
         for (int i = 0; i < button.getChildCount(); i++) {
             if (button.getChildByIndex(i).getX() < button.getWidth() / 2) {
                 tap(button.getChildByIndex(i));

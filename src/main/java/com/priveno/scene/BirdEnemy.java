@@ -1,0 +1,52 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.enemies.Bird;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Bird of a level; it can be stomped. Its egg timer is registered by GameScene (BirdEggTimerCallback).
+ */
+public final class BirdEnemy extends Bird {
+    public final GameScene level;
+    public boolean active = false;
+
+    public BirdEnemy(
+        float x, float y, ITiledTextureRegion texture,
+        VertexBufferObjectManager host, PhysicsWorld physicsWorld,
+        BodyDef.BodyType type, FixtureDef fixture,
+        BoundCamera screenSize, GameScene level
+    ) {
+        super(
+            x, y, texture, host, 1, physicsWorld, type,
+            fixture, screenSize
+        );
+        this.level = level;
+
+        this.active = false;
+    }
+
+    @Override
+    public final void collided() {
+        GameScene level = this.level;
+        // A hit on either side sets active; only the end of the touch clears it. The current
+        // active value is passed in, so a touch already counted is not counted again.
+        switch (level.enemyCollisionDetection(level.player, this, active, true)) {
+            case PLAYER_DIE:
+                active = true;
+            case ENEMY_DIE:
+                active = true;
+                break;
+            case NO_COLLISION:
+                active = false;
+                break;
+        }
+
+        level.shootEnemy(this);
+    }
+}

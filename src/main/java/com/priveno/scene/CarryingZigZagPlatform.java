@@ -1,0 +1,67 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.Player;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import com.priveno.object.Platform_ZigZag;
+
+/**
+ * A zigzag platform that carries a standing player along; it keeps track of its latest x
+ * position.
+ */
+public final class CarryingZigZagPlatform extends Platform_ZigZag {
+	public final GameScene level2;
+	public       boolean          landed;
+	public        float          lastX;
+
+	public CarryingZigZagPlatform(float x, float y,
+                          ITiledTextureRegion region, VertexBufferObjectManager host,
+                      PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera size, Player level, GameScene scene, int lvl) {
+		super(x, y, region, host, 1, physicsWorld, bodyType, fixtureDef, size, 1, level, 0f, lvl);
+		level2 = scene;
+		landed = false;
+		this.lastX = getX();
+	}
+
+	@Override public final void Collided() {
+		CarryingZigZagPlatform platform = this;
+		GameScene screen = platform.level2;
+		if(screen.player.collidesWith(platform)) {
+			Player player = screen.player;
+			if(!player.isRunning()) {
+				float playerTopEdge = player.getY()-player.getHeight()/2.0F;
+				if(platform.getHeight()/2.0F+playerTopEdge+5.0F>platform.getY()&&!player.dead) {
+					float playerX = player.getX();
+					player.setX(platform.getX()-platform.lastX+playerX);
+					Player movedPlayer = screen.player;
+					movedPlayer.getBody().setTransform(new Vector2(movedPlayer.getX()/32.0F, movedPlayer.getY()/32.0F), 0.0F);
+				}
+			}
+		}
+		if(!platform.goUp&&screen.player.collidesWith(platform)) {
+			Player player = screen.player;
+			if(player.onGround&&!player.dead) {
+				// The standing player gets a single downward push, at -6 to match the platform's
+				// speed; landed is cleared again as soon as they step off.
+				if(!platform.landed&&platform.body.getLinearVelocity().y<0.0F) {
+					screen.player.getBody().setLinearVelocity(new Vector2(0.0F, -6.0F));
+					platform.landed = true;
+				}
+				return;
+			}
+		}
+		platform.landed = false;
+	}
+
+	@Override public final void onManagedUpdate(float delta) {
+		super.onManagedUpdate(delta);
+		// Taken after the parent update, so lastX holds this frame's final x.
+		this.lastX = getX();
+	}
+}

@@ -1,0 +1,45 @@
+package com.priveno.scene;
+
+import com.priveno.jungleboyadventure.R;
+import com.priveno.manager.ResourcesManager;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * Timer callback at the end of the death sequence: opens the revive offer, or, after a checkpoint
+ * or when the time ran out, the game over. The short sequence (ShortDeathEndTimerCallback) ends the same way.
+ */
+public class DeathEndTimerCallback implements ITimerCallback {
+    public final GameScene owner;
+    public boolean withBonus;
+
+    public DeathEndTimerCallback(GameScene screen, boolean withBonusFlag) {
+        this.owner = screen;
+        this.withBonus = withBonusFlag;
+    }
+
+    @Override
+    public final void onTimePassed(TimerHandler action) {
+        owner.unregisterUpdateHandler(action);
+        GameScene owner2 = this.owner;
+        ResourcesManager asset = owner2.resourcesManager;
+        String titleWithLives = owner2.resourcesManager.activity.getString(R.string.warn);
+
+        if (this.withBonus) {
+            titleWithLives = owner2.resourcesManager.activity.getString(R.string.skip_lose_live);
+        }
+
+        owner2.playGamesPrefUtil.edit().putInt("coinsCollectedGP", owner2.coinsCollected).apply();
+        asset.loadScoreBoardScreen();
+
+        // The revive offer is shown only when no checkpoint was reached and withBonus is false.
+        // Otherwise the game over follows, with the respawn history cleared.
+        if (!asset.checkpointReached && !this.withBonus) {
+            RespawnScene popup = new RespawnScene(owner2.camera, owner2.resourcesManager, owner2.vbom, owner2, owner2.engine, owner2.currentLevel, titleWithLives);
+            owner2.setChildScene(popup, false, true, true);
+        } else {
+            owner2.skipRespawn();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.priveno.scene;
+
+import com.priveno.manager.ResourcesManager;
+import com.priveno.object.Player;
+
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.modifier.AlphaModifier;
+import org.andengine.entity.modifier.MoveYModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+
+// flag slide animation
+public final class FinishFlagHandler implements IUpdateHandler {
+  
+  public final GameScene game;
+  public boolean done;
+  public final Sprite platform;
+  public final AnimatedSprite pad;
+  public final float landingX;
+
+  public FinishFlagHandler(GameScene game, Sprite platform, AnimatedSprite pad, float landingX) {
+    this.game = game;
+    this.platform = platform;
+    this.pad = pad;
+    this.landingX = landingX;
+    done = false;
+  }
+  
+  @Override
+  public void onUpdate(float dt) {
+    GameScene g = game;
+    ResourcesManager resources = g.resourcesManager;
+    if (done) {
+      return;
+    }
+    Player player = g.player;
+    Sprite trap = platform;
+    if (!trap.collidesWith(player)) {
+      return;
+    }
+    // Fires only for a live player whose x is past the pole's left edge minus a quarter of the
+    // player's width.
+    if (player.dead || player.getX() <= trap.getX() - player.getWidth() / 4.0f) {
+      return;
+    }
+    player.getBody().setActive(false);
+    resources.score = g.score;
+    float padY = pad.getY();
+    float targetY = landingX - trap.getHeight() / 2.0f + pad.getHeight() / 2.0f + 40.0f;
+    MoveYModifier padAnim = new MoveYModifier(1.0f, padY, targetY);
+    pad.registerEntityModifier(padAnim);
+    // Removes the physics connector so player input no longer moves the sprite during the slide.
+    player.unregisterPhysicsConnector();
+    float trapY = trap.getY() + trap.getHeight() / 2.0f;
+    if (player.getY() > trapY - 100.0f) {
+      player.setY(trapY - 100.0f);
+    }
+    if (player.playerState < 1) {
+      player.setX(trap.getX() - 24.0f);
+    } else {
+      player.setX(trap.getX() - 28.0f);
+    }
+    g.levelFinished = true;
+    g.pauseTime = true;
+    float endY = landingX - trap.getHeight() / 2.0f + player.getHeight() / 2.0f - 5.0f;
+    player.setFlippedHorizontal(false);
+    // The slide lasts one second per 300 px, e.g. a 600 px drop takes 2 s. A start below endY
+    // would give a negative duration.
+    player.animateLevelFinish(endY, g);
+    resources.activity.logFirebaseLevelEvent(g.currentLevel, true, -1, (int) g.currentWidthMap + 1000);
+    if (g.music != null) {
+      g.music.pause();
+    }
+    if (resources.flag_down_sound != null) {
+      resources.flag_down_sound.play();
+    }
+    done = true;
+    // The score depends on how high the player hit compared with the flag. A ratio above 0.97
+    // pays 2500, with steps of 0.13 down to the 500 minimum.
+    float ratio = player.getY() / pad.getY();
+    float print_y = player.getY();
+    Text label = new Text(player.getX() + 100.0f, print_y, resources.fontRegularInGame, "12345678", g.vbom);
+    if (ratio > 0.97f) {
+      g.addToScore(2500);
+      label.setText("2500");
+    } else if (ratio > 0.84f) {
+      g.addToScore(2000);
+      label.setText("2000");
+    } else if (ratio > 0.71f) {
+      g.addToScore(1500);
+      label.setText("1500");
+    } else if (ratio > 0.58f) {
+      g.addToScore(1000);
+      label.setText("1000");
+    } else {
+      g.addToScore(500);
+      label.setText("500");
+    }
+    resources.score = g.score;
+    label.registerEntityModifier(new SequenceEntityModifier(
+        new MoveYModifier(1.0f, label.getY(), label.getY() + 130.0f), new AlphaModifier(0.3f, 1.0f, 0.0f)));
+    g.attachChild(label);
+  }
+
+  @Override
+  public void reset() {
+  }
+} // FinishFlagHandler

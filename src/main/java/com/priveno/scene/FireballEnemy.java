@@ -1,0 +1,44 @@
+package com.priveno.scene;
+
+import com.priveno.object.Player;
+import com.priveno.object.enemies.Fireball;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Castle fireball of a level: it jumps up and falls back and hurts the player it touches.
+ */
+public final class FireballEnemy extends Fireball {
+
+    public final GameScene level;
+
+    public FireballEnemy(GameScene level, float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager host, BoundCamera spawner) {
+        super(x, y, texture, host, spawner);
+        this.level = level;
+    }
+
+    @Override
+    public final void Collided() {
+        GameScene current = level;
+        // Needs both an overlap and a horizontal distance of less than 80% of the width;
+        // for example width 100 allows a gap of up to 79.9.
+        if (!isCulled(current.camera) && collidesWith(current.player) && Math.abs(current.player.getX() - getX()) < getWidth() * 0.8F) {
+            Player player = current.player;
+            if (!player.isProtectedByStar() && !player.isProtected()) {
+                // A touch on the last life stops the music and kills the player; otherwise it
+                // only shrinks and blinks.
+                if (player.decreaseLife() == 0) {
+                    if (current.music != null) {
+                        current.music.pause();
+                    }
+                    current.playerDie(true, false);
+                } else {
+                    current.changeLifes();
+                    current.player.setProtected(8);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.enemies.Frog;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Frog of a level: it jumps toward the player; it can be stomped and bullets kill it.
+ */
+public final class FrogEnemy extends Frog {
+    public final GameScene level;
+    public boolean active = false;
+
+    public FrogEnemy(
+        GameScene level,
+        float x, float y, ITiledTextureRegion texture,
+        VertexBufferObjectManager host, PhysicsWorld physicsWorld,
+        BodyDef.BodyType type, FixtureDef fixture,
+        BoundCamera screenSize, GameScene target
+    ) {
+        super(
+            x, y, texture, host, 1, physicsWorld, type,
+            fixture, screenSize, target
+        );
+        this.level = level;
+        this.active = false;
+    }
+
+    @Override
+    public final void collided() {
+        GameScene level = this.level;
+        // A hit on either side sets active; only the end of the touch clears it.
+        switch (level.enemyCollisionDetection(level.player, this, active, true)) {
+            case PLAYER_DIE:
+                active = true;
+            case ENEMY_DIE:
+                active = true;
+                break;
+            case NO_COLLISION:
+                active = false;
+                break;
+        }
+
+        level.shootEnemy(this);
+    }
+}

@@ -1,0 +1,121 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.manager.ResourcesManager;
+import com.priveno.object.DestroyableBlock;
+import com.priveno.object.Player;
+
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.tmx.TMXObject;
+import org.andengine.extension.tmx.TMXObjectProperty;
+import org.andengine.extension.tmx.TMXProperties;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Destroyable block the player hits from below: a big player breaks a plain one, a block with
+ * content (property 1) gives it once and stays as a used block.
+ */
+public final class HitBlock extends DestroyableBlock {
+
+    public final TMXObject spawnData;
+    public boolean disabled;
+    public boolean pendingRemoval;
+    public final int widthTiles;
+    public final int heightTiles;
+    public final GameScene owner;
+
+    public HitBlock(float width, float height, int widthTiles_in, int heightTiles_in, FixtureDef fixtureDef,
+                GameScene screen, PhysicsWorld world, TMXObject data, ITiledTextureRegion texture, VertexBufferObjectManager host) {
+        super(width, height, texture, host, world, fixtureDef);
+        owner = screen;
+        spawnData = data;
+        widthTiles = widthTiles_in;
+        heightTiles = heightTiles_in;
+        disabled = false;
+        pendingRemoval = false;
+    }
+
+   @Override
+   public final void Collided() {
+      HitBlock block = this;
+      GameScene screen = block.owner;
+      ResourcesManager assets = screen.resourcesManager;
+      // Hits are handled only for visible blocks and only while screen.canDestroyBlock is true;
+      // it is cleared on a hit, acting as a one-hit latch until the player lands again.
+      if (block.isVisible() && screen.canDestroyBlock) {
+         Player player = screen.player;
+         // py is -999 until the first bump, so a block counts as at rest before that or when it is
+         // back at its rest y.
+         boolean atRest = block.py == -999 || block.getY() == block.py;
+         if (!block.disabled && atRest && player.collidesWith(block)
+               && screen.player.getBody().getLinearVelocity().y >= 0.0F) {
+            // The player must be below the block and within half the block width of its centre.
+            if (player.getY() < block.getY() && Math.abs(player.getX() - block.getX()) < block.getWidth() / 2.0F) {
+               if (!player.dead) {
+                  TMXProperties<TMXObjectProperty> properties = block.spawnData.getTMXObjectProperties();
+                  screen.canDestroyBlock = false;
+                  // A plain block with no extra property is disabled by a powered-up player.
+                  if (player.playerState > 0 && properties.size() == 1) {
+                     block.disabled = true;
+                  }
+
+                  if (properties.size() > 1) {
+                     String content = properties.get(1).getValue();
+                     if (content.equals("coin")) {
+                        // For type 0 this picks tile 1, for type 1 tile 4.
+                        block.setCurrentTileIndex((block.type + 1) * 3 - 2);
+                        block.disabled = true;
+                        if (!block.pendingRemoval) {
+                           ItemBlock.release(screen, block, content);
+                           block.pendingRemoval = true;
+                        }
+                        block.afterCollision(false);
+                        return;
+                     }
+
+                     ItemBlock.release(screen, block, content);
+                     // Content blocks bump and stop here, showing the used tile.
+                     block.disabled = true;
+                     block.afterCollision(false);
+                     // For type 0 this is tile 1, the same as a spent coin block.
+                     block.setCurrentTileIndex(block.type * 3 + 1);
+                     return;
+                  }
+
+                  // Only a powered player with no content breaks the block.
+                  if (player.playerState > 0) {
+                     screen.blockDestroyed++;
+                     screen.addToScore(10);
+                     block.afterCollision(true);
+                     if (assets.block_destroyed_sound != null) {
+                        assets.block_destroyed_sound.play();
+                     }
+
+                     // The four debris pieces fly from the block's corners.
+                     screen.animateDestroyElements(block.getX(), block.getY(), block.type);
+
+                     // Removes the block's line body from the row.
+                     screen.editLineBodies(block, false);
+                     int row = block.rowArray;
+                     // If the cell two rows up at this column is empty, a 64 by 32 static
+                     // enemy_obstacle box goes above the block.
+                     if (row > 1 && screen.blocksArray[row - 2][block.colArray] == null) {
+                        PhysicsFactory.createBoxBody(screen.physicsWorld, block.getX(), block.getHeight() / 2.0F + block.getY() + 16.0F, 64.0F, 32.0F,
+                              BodyDef.BodyType.StaticBody, GameScene.ENEMY_OBSTACLE_FIXTURE_DEF).setUserData("enemy_obstacle");
+                     }
+                  } else {
+                     if (assets.hitblock_sound != null) {
+                        assets.hitblock_sound.play();
+                     }
+
+                     block.afterCollision(false);
+                  }
+               }
+            }
+         }
+      }
+   }
+}

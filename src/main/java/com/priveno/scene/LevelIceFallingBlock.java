@@ -1,0 +1,53 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.enemies.IceFallingBlock;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Ice falling block of a level, dropped by the boss; it turns into ground when it lands.
+ */
+public final class LevelIceFallingBlock extends IceFallingBlock {
+    public final GameScene world4;
+    public boolean facingRight;
+
+    public LevelIceFallingBlock(float x, float y, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene world,
+                     BoundCamera audioManager, PhysicsWorld physicsWorld, ITiledTextureRegion texture,
+                     VertexBufferObjectManager assetManager) {
+        // Ground collision uses category 1 and mask 1006 once it has landed.
+        super(x, y, texture, assetManager, 1, physicsWorld, bodyType, fixtureDef, audioManager, (short) 1006, (short) 1);
+        this.world4 = world;
+        this.facingRight = false;
+    }
+
+    @Override
+    public final void collided() {
+        // A hit on either side faces it right, the end of the touch faces it left; other
+        // outcomes keep the facing.
+        switch (this.world4.enemyCollisionDetection(this.world4.player,
+                this, this.facingRight, false)) {
+            case NO_COLLISION:
+                this.facingRight = false;
+                break;
+            case PLAYER_DIE:
+            case ENEMY_DIE:
+                this.facingRight = true;
+                break;
+        }
+
+        GameScene world = this.world4;
+        // Active bullets this enemy overlaps are removed while it is not dead.
+        for (int i = 0; i < world.activeBullets.size(); i++) {
+            if (!isDead()
+                    && world.activeBullets.get(i).body.isActive()
+                    && collidesWith(world.activeBullets.get(i))) {
+                world.activeBullets.get(i).deactivateBullet();
+            }
+        }
+    }
+}

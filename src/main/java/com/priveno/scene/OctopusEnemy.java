@@ -1,0 +1,48 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.enemies.Octopus;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Octopus of a level; bullets kill it.
+ */
+public final class OctopusEnemy extends Octopus {
+    public final GameScene world11;
+    public boolean attacking;
+
+    public OctopusEnemy(float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera, GameScene world) {
+        super(x, y, texture, progressBar, 1, physicsWorld, type, fixtureDef, camera);
+
+        world11 = world;
+        attacking = false;
+    }
+
+    @Override
+    public final void collided() {
+        GameScene world = world11;
+        CollisionOutcome enemyHit = world11.enemyCollisionDetection(world.player, this, attacking, false);
+        // A hit on either side sets attacking; the end of the touch clears it.
+        switch (enemyHit) {
+            case ENEMY_DIE:
+                attacking = true;
+                break;
+
+            case NO_COLLISION:
+                attacking = false;
+                break;
+
+            case PLAYER_DIE:
+                attacking = true;
+                break;
+        }
+        // Each overlapped active bullet is removed after the player's offset is stored in
+        // isKilledByBullet.
+        world.shootEnemy(this);
+    }
+}

@@ -1,0 +1,45 @@
+package com.priveno.scene;
+
+import com.priveno.object.Player;
+import com.priveno.object.enemies.Chain;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Swinging chain of a level that swings to a random side by 12 to 19 degrees; touching it hurts the player.
+ */
+public final class RandomSwingChain extends Chain {
+
+    public GameScene level;
+
+    public RandomSwingChain(GameScene arg, float x, float y, ITextureRegion texture, VertexBufferObjectManager host, BoundCamera spawner) {
+        // Swings to a random side.
+        super(x, y, texture, host, spawner, true);
+        this.level = arg;
+    }
+
+    @Override
+    public final void collided() {
+        GameScene current = level;
+        if (!isCulled(current.camera)) {
+            if (collidesWith(current.player.playerRect)) {
+                Player player = current.player;
+                if (!player.isProtectedByStar() && !player.isProtected()) {
+                    // A touch on the last life stops the music and kills the player; otherwise
+                    // the player shrinks and blinks.
+                    if (player.decreaseLife() == 0) {
+                        if (current.music != null) {
+                            current.music.pause();
+                        }
+                        current.playerDie(true, false);
+                    } else {
+                        current.changeLifes();
+                        current.player.setProtected(8);
+                    }
+                }
+            }
+        }
+    }
+}

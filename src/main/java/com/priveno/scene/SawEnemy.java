@@ -1,0 +1,51 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.enemies.Saw;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Saw of a level: it cannot be killed and has no bullet handling.
+ */
+public final class SawEnemy extends Saw {
+    public final GameScene level;
+    public boolean active = false;
+
+    public SawEnemy(
+        float x, float y, ITiledTextureRegion texture,
+        VertexBufferObjectManager host, PhysicsWorld physicsWorld,
+        BodyDef.BodyType type, FixtureDef fixture,
+        BoundCamera screenSize, GameScene level
+    ) {
+        super(
+            x, y, texture, host, 1, physicsWorld, type,
+            fixture, screenSize
+        );
+        this.level = level;
+
+        isKillable = false;
+        active = false;
+    }
+
+    @Override
+    public final void collided() {
+        GameScene level = this.level;
+        // A hit on either side sets active and the end of the touch clears it.
+        switch (level.enemyCollisionDetection(level.player, this, active, false)) {
+            case PLAYER_DIE:
+                active = true;
+                break;
+            case ENEMY_DIE:
+                active = true;
+                break;
+            case NO_COLLISION:
+                active = false;
+                break;
+        }
+    }
+}

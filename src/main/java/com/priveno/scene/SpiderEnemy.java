@@ -1,0 +1,90 @@
+package com.priveno.scene;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.priveno.object.Player;
+import com.priveno.object.enemies.Spider;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.entity.primitive.Line;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Spider of a level hanging on a black thread; touching the thread hurts the player.
+ * LightThreadSpiderEnemy is the same spider on a light thread.
+ */
+public class SpiderEnemy extends Spider {
+    public final GameScene world12;
+    public boolean attacking;
+
+    public SpiderEnemy(GameScene world, float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera) {
+        this(world, x, y, texture, progressBar, physicsWorld, type, fixtureDef, camera, false);
+    }
+
+    protected SpiderEnemy(GameScene world, float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera, boolean lightThread) {
+        // Sliding (falling) filter: category 256, colliding with mask 459.
+        super(x, y, texture, progressBar, 2, physicsWorld, type, fixtureDef, (short) 459, (short) 256, camera, lightThread);
+
+        this.attacking = false;
+        this.world12 = world;
+    }
+
+    @Override
+    public final void collided() {
+        GameScene world = this.world12;
+        CollisionOutcome enemyHit = world.enemyCollisionDetection(world.player, this, attacking, true);
+        switch (enemyHit) {
+            case ENEMY_DIE:
+                attacking = true;
+                break;
+            case NO_COLLISION:
+                attacking = false;
+                break;
+
+            case PLAYER_DIE:
+                attacking = true;
+                break;
+        }
+
+        Player hero = this.world12.player;
+        Line attackZone = this.getLine();
+        // The thread only counts when the player touches it, less than 10 px from the spider
+        // horizontally, while the spider still hangs (life above 1).
+        if (hero.collidesWith(attackZone) && Math.abs(this.world12.player.getX() - this.getX()) < 10.0F && life > 1) {
+            // A player protected by the star scores 100 instead of being hurt.
+            if (this.world12.player.isProtectedByStar()) {
+                this.ManageCollision();
+                this.attacking = true;
+                this.world12.addToScore(100);
+            } else if (!this.world12.player.isProtected()) {
+                this.ManageCollision();
+                // The last life ends in the player's death with the music stopped; otherwise the
+                // player shrinks and blinks.
+                if (this.world12.player.decreaseLife() == 0) {
+                    if (this.world12.music != null) {
+                        this.world12.music.pause();
+                    }
+                    this.world12.playerDie(true, false);
+                } else {
+                    this.world12.changeLifes();
+                    this.world12.player.setProtected(8);
+                }
+                this.attacking = true;
+            }
+        }
+
+        for (int i = 0; i < this.world12.activeBullets.size(); i++) {
+            if (!this.isDead() && this.world12.activeBullets.get(i).body.isActive()) {
+                // Bullets hit the body at any time, but the thread only while the spider still
+                // hangs; each hit scores 100.
+                if (this.collidesWith(this.world12.activeBullets.get(i)) || life > 1 && attackZone.collidesWith(this.world12.activeBullets.get(i))) {
+                    this.world12.addToScore(100);
+                    this.ManageCollision();
+                    this.world12.activeBullets.get(i).deactivateBullet();
+                }
+            }
+        }
+    }
+}
