@@ -121,8 +121,6 @@ public final class Boss extends Skeleton {
      */
     @Override
     public void onDie() {
-        final Boss actor = this;
-        final GameScene level = actor.level;
         final int levelNumber = level.currentLevel;
         level.resourcesManager.activity.logFirebaseLevelEvent(levelNumber, true, -1, (int) level.currentWidthMap + 1000);
         final LevelPrefUtil progress = LevelPrefUtil.getInstance(level.resourcesManager.activity);
@@ -132,7 +130,7 @@ public final class Boss extends Skeleton {
         progress.edit().putBoolean("world_unlocked" + worldIndex, true).apply();
         level.levelFinished = true;
         // Final level: show the game-complete window instead of the level-complete one
-        if (actor.variant == 10 && levelNumber == 145) {
+        if (variant == 10 && levelNumber == 145) {
             level.resourcesManager.loadScoreBoardScreen();
             level.player.cancelRun();
             if (level.music != null) {
@@ -152,6 +150,6 @@ public final class Boss extends Skeleton {
             level.score += level.player.getLifes() * 500;
             level.levelFinishPlayer();
         }
-        actor.setIgnoreUpdate(true);
+        setIgnoreUpdate(true);
     }
 }

@@ -30,33 +30,32 @@ public final class CarryingZigZagPlatform extends Platform_ZigZag {
 	}
 
 	@Override public final void Collided() {
-		CarryingZigZagPlatform platform = this;
-		GameScene screen = platform.level2;
-		if(screen.player.collidesWith(platform)) {
+		GameScene screen = level2;
+		if(screen.player.collidesWith(this)) {
 			Player player = screen.player;
 			if(!player.isRunning()) {
 				float playerTopEdge = player.getY()-player.getHeight()/2.0F;
-				if(platform.getHeight()/2.0F+playerTopEdge+5.0F>platform.getY()&&!player.dead) {
+				if(getHeight()/2.0F+playerTopEdge+5.0F>getY()&&!player.dead) {
 					float playerX = player.getX();
-					player.setX(platform.getX()-platform.lastX+playerX);
+					player.setX(getX()-lastX+playerX);
 					Player movedPlayer = screen.player;
 					movedPlayer.getBody().setTransform(new Vector2(movedPlayer.getX()/32.0F, movedPlayer.getY()/32.0F), 0.0F);
 				}
 			}
 		}
-		if(!platform.goUp&&screen.player.collidesWith(platform)) {
+		if(!goUp&&screen.player.collidesWith(this)) {
 			Player player = screen.player;
 			if(player.onGround&&!player.dead) {
 				// The standing player gets a single downward push, at -6 to match the platform's
 				// speed; landed is cleared again as soon as they step off.
-				if(!platform.landed&&platform.body.getLinearVelocity().y<0.0F) {
+				if(!landed&&body.getLinearVelocity().y<0.0F) {
 					screen.player.getBody().setLinearVelocity(new Vector2(0.0F, -6.0F));
-					platform.landed = true;
+					landed = true;
 				}
 				return;
 			}
 		}
-		platform.landed = false;
+		landed = false;
 	}
 
 	@Override public final void onManagedUpdate(float delta) {

@@ -21,15 +21,13 @@ public final class CrackingBlock extends StandDestroyableBlock {
 
    @Override
    public final void Collided() {
-      CrackingBlock block = this;
-      GameScene level = block.level;
-      if (level.player.collidesWith(block)) {
+      if (level.player.collidesWith(this)) {
          Player player = level.player;
          // Fires only when the live player stands on the block's top, within half the player
          // width plus 2 of its centre, and the block is still there.
-         if (!player.dead && player.getY() - player.getHeight() / 2.0F + 5.0F > block.getY() + block.getHeight() / 2.0F && Math.abs(player.getX() - block.getX()) < level.player.getWidth() / 2.0F + 2.0F && block.isVisible()) {
+         if (!player.dead && player.getY() - player.getHeight() / 2.0F + 5.0F > getY() + getHeight() / 2.0F && Math.abs(player.getX() - getX()) < level.player.getWidth() / 2.0F + 2.0F && isVisible()) {
             // The break step runs 0.3 seconds later; afterCollision queues one step at a time.
-            block.afterCollision(level);
+            afterCollision(level);
          }
       }
    }

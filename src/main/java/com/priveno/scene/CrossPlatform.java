@@ -27,14 +27,13 @@ public final class CrossPlatform extends PlatformMotorBig {
 
     @Override
     public void Collided() {
-        CrossPlatform row = this;
-        if(row.scene.player.collidesWith(row)) {
-            Player player1 = row.scene.player;
+        if(scene.player.collidesWith(this)) {
+            Player player1 = scene.player;
             if(!player1.isRunning()) {
                 float playerTopEdge = player1.getY()-player1.getHeight()/2f;
-                if(row.getHeight()/2f+playerTopEdge+5f>row.getY()&&!player1.dead) {
-                    player1.setX(row.getX()-row.lastX+player1.getX());
-                    Player player2 = row.scene.player;
+                if(getHeight()/2f+playerTopEdge+5f>getY()&&!player1.dead) {
+                    player1.setX(getX()-lastX+player1.getX());
+                    Player player2 = scene.player;
                     player2.getBody().setTransform(new Vector2(player2.getX()/32f, player2.getY()/32f), 0f);
                 }
             }

@@ -23,14 +23,13 @@ public final class DirectionPad extends Rectangle {
     @Override
     public final boolean onAreaTouched(TouchEvent event, float worldX, float worldY) {
         int action = event.getAction();
-        DirectionPad btn = this;
-        GameScene game = btn.owner;
+        GameScene game = owner;
         
         // Action 0 is a press, 1 a release, and 2 a drag. Any other action is consumed without
         // effect.
         if (action != TouchEvent.ACTION_DOWN) {
             if (action == TouchEvent.ACTION_UP || action == TouchEvent.ACTION_CANCEL) {
-                btn.direction = 0;
+                direction = 0;
                 game.player.cancelRun();
                 game.leftArrow.setCurrentTileIndex(0);
                 game.rightArrow.setCurrentTileIndex(0);
@@ -42,25 +41,25 @@ public final class DirectionPad extends Rectangle {
         }
 
         // Left-half touches run left and right-half touches run right.
-        if (worldX < btn.getWidth() / 2.0f) {
-            int dir = btn.direction;
+        if (worldX < getWidth() / 2.0f) {
+            int dir = direction;
             // The player only changes when the direction actually changes. Dragging within the
             // same half does not reapply the run or the animation.
             if (dir == 2 || dir == 0) {
                 game.leftArrow.setCurrentTileIndex(1);
                 game.rightArrow.setCurrentTileIndex(0);
-                btn.direction = 1;
+                direction = 1;
                 Player player = game.player;
                 player.setRun(false);
                 player.startAnimation();
                 return true;
             }
         } else {
-            int dir = btn.direction;
+            int dir = direction;
             if (dir == 1 || dir == 0) {
                 game.leftArrow.setCurrentTileIndex(0);
                 game.rightArrow.setCurrentTileIndex(1);
-                btn.direction = 2;
+                direction = 2;
                 Player player = game.player;
                 player.setRun(true);
                 player.startAnimation();

@@ -33,11 +33,10 @@ public final class DroppingPlatform extends MovingPlatform implements ITimerCall
 	}
 
 	@Override public final void collided() {
-		DroppingPlatform platform = this;
 		GameScene screen = level3;
 		Player player = screen.player;
 		// Only acts while the player is standing on this platform.
-		boolean standingOn = player.collidesWith(platform);
+		boolean standingOn = player.collidesWith(this);
 		if (!standingOn) return;
 		Player player2 = screen.player;
 		float bottom = player2.getY() - player2.getHeight() / 2.0f;
@@ -50,7 +49,7 @@ public final class DroppingPlatform extends MovingPlatform implements ITimerCall
 			// A rising or dead player does not trigger it. Each frame that passes the checks
 			// queues another activation, 0.05 seconds later.
 			if (rising || screen.player.dead) return;
-			platform.registerUpdateHandler(new TimerHandler(0.05f, false, this));
+			registerUpdateHandler(new TimerHandler(0.05f, false, this));
 		}
 	}
 

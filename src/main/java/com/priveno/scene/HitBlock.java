@@ -40,48 +40,47 @@ public final class HitBlock extends DestroyableBlock {
 
    @Override
    public final void Collided() {
-      HitBlock block = this;
-      GameScene screen = block.owner;
+      GameScene screen = owner;
       ResourcesManager assets = screen.resourcesManager;
       // Hits are handled only for visible blocks and only while screen.canDestroyBlock is true;
       // it is cleared on a hit, acting as a one-hit latch until the player lands again.
-      if (block.isVisible() && screen.canDestroyBlock) {
+      if (isVisible() && screen.canDestroyBlock) {
          Player player = screen.player;
          // py is -999 until the first bump, so a block counts as at rest before that or when it is
          // back at its rest y.
-         boolean atRest = block.py == -999 || block.getY() == block.py;
-         if (!block.disabled && atRest && player.collidesWith(block)
+         boolean atRest = py == -999 || getY() == py;
+         if (!disabled && atRest && player.collidesWith(this)
                && screen.player.getBody().getLinearVelocity().y >= 0.0F) {
             // The player must be below the block and within half the block width of its centre.
-            if (player.getY() < block.getY() && Math.abs(player.getX() - block.getX()) < block.getWidth() / 2.0F) {
+            if (player.getY() < getY() && Math.abs(player.getX() - getX()) < getWidth() / 2.0F) {
                if (!player.dead) {
-                  TMXProperties<TMXObjectProperty> properties = block.spawnData.getTMXObjectProperties();
+                  TMXProperties<TMXObjectProperty> properties = spawnData.getTMXObjectProperties();
                   screen.canDestroyBlock = false;
                   // A plain block with no extra property is disabled by a powered-up player.
                   if (player.playerState > 0 && properties.size() == 1) {
-                     block.disabled = true;
+                     disabled = true;
                   }
 
                   if (properties.size() > 1) {
                      String content = properties.get(1).getValue();
                      if (content.equals("coin")) {
                         // For type 0 this picks tile 1, for type 1 tile 4.
-                        block.setCurrentTileIndex((block.type + 1) * 3 - 2);
-                        block.disabled = true;
-                        if (!block.pendingRemoval) {
-                           ItemBlock.release(screen, block, content);
-                           block.pendingRemoval = true;
+                        setCurrentTileIndex((type + 1) * 3 - 2);
+                        disabled = true;
+                        if (!pendingRemoval) {
+                           ItemBlock.release(screen, this, content);
+                           pendingRemoval = true;
                         }
-                        block.afterCollision(false);
+                        afterCollision(false);
                         return;
                      }
 
-                     ItemBlock.release(screen, block, content);
+                     ItemBlock.release(screen, this, content);
                      // Content blocks bump and stop here, showing the used tile.
-                     block.disabled = true;
-                     block.afterCollision(false);
+                     disabled = true;
+                     afterCollision(false);
                      // For type 0 this is tile 1, the same as a spent coin block.
-                     block.setCurrentTileIndex(block.type * 3 + 1);
+                     setCurrentTileIndex(type * 3 + 1);
                      return;
                   }
 
@@ -89,21 +88,21 @@ public final class HitBlock extends DestroyableBlock {
                   if (player.playerState > 0) {
                      screen.blockDestroyed++;
                      screen.addToScore(10);
-                     block.afterCollision(true);
+                     afterCollision(true);
                      if (assets.block_destroyed_sound != null) {
                         assets.block_destroyed_sound.play();
                      }
 
                      // The four debris pieces fly from the block's corners.
-                     screen.animateDestroyElements(block.getX(), block.getY(), block.type);
+                     screen.animateDestroyElements(getX(), getY(), type);
 
                      // Removes the block's line body from the row.
-                     screen.editLineBodies(block, false);
-                     int row = block.rowArray;
+                     screen.editLineBodies(this, false);
+                     int row = rowArray;
                      // If the cell two rows up at this column is empty, a 64 by 32 static
                      // enemy_obstacle box goes above the block.
-                     if (row > 1 && screen.blocksArray[row - 2][block.colArray] == null) {
-                        PhysicsFactory.createBoxBody(screen.physicsWorld, block.getX(), block.getHeight() / 2.0F + block.getY() + 16.0F, 64.0F, 32.0F,
+                     if (row > 1 && screen.blocksArray[row - 2][colArray] == null) {
+                        PhysicsFactory.createBoxBody(screen.physicsWorld, getX(), getHeight() / 2.0F + getY() + 16.0F, 64.0F, 32.0F,
                               BodyDef.BodyType.StaticBody, GameScene.ENEMY_OBSTACLE_FIXTURE_DEF).setUserData("enemy_obstacle");
                      }
                   } else {
@@ -111,7 +110,7 @@ public final class HitBlock extends DestroyableBlock {
                         assets.hitblock_sound.play();
                      }
 
-                     block.afterCollision(false);
+                     afterCollision(false);
                   }
                }
             }
