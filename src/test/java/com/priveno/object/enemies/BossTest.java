@@ -48,6 +48,10 @@ public class BossTest extends EnemyTestBase {
         step(3f);
         assertTrue(boss.isStarted());
         assertTrue(ResourcesManager.getInstance().isBossFight);
+        // Each round picks its attack at random; three in seven throw nothing.
+        for (int i = 0; i < 80 && find(scene, BossBone.class) == null; i++) {
+            step(0.1f);
+        }
         assertNotNull("throws bones or ice", find(scene, BossBone.class));
 
         // The level 50 boss drops the level's ice block every round.
