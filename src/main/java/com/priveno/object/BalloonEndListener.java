@@ -13,26 +13,25 @@ import org.andengine.util.modifier.IModifier;
 
 /**
  * Snaps the player's body to its sprite, plays the transition and, 0.3 seconds later, drops the
- * player into the clouds bonus area: x from yStart, camera bounds from yEnd to sinR.
+ * player into the clouds bonus area: x from cloudsX, camera bounds from boundsLeft to boundsRight.
  */
 public final class BalloonEndListener implements IEntityModifierListener, ITimerCallback {
     public final Player player;
-    public final float x;
-    public final float y;
-    public final float z;
-    public final float w;
+    public final float cloudsX;
+    public final float boundsLeft;
+    public final float boundsRight;
+    public final float boundsTop;
 
-    public BalloonEndListener(Player player, float x, float y, float z, float w) {
+    public BalloonEndListener(Player player, float cloudsX, float boundsLeft, float boundsRight, float boundsTop) {
         this.player = player;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.w = w;
+        this.cloudsX = cloudsX;
+        this.boundsLeft = boundsLeft;
+        this.boundsRight = boundsRight;
+        this.boundsTop = boundsTop;
     }
 
     @Override
     public final void onModifierFinished(IModifier<IEntity> batch, IEntity o) {
-        Player player = this.player;
         player.body.setTransform(player.getX() / 32.0F, player.getY() / 32.0F, 0.0F);
         ResourcesManager.getInstance().gameScene.makeTransition();
         player.registerUpdateHandler(new TimerHandler(0.3F, this));
@@ -49,11 +48,10 @@ public final class BalloonEndListener implements IEntityModifierListener, ITimer
      */
     @Override
     public final void onTimePassed(final TimerHandler delayAction) {
-        final Player a = this.player;
-        a.unregisterUpdateHandler(delayAction);
+        player.unregisterUpdateHandler(delayAction);
         final ResourcesManager instance = ResourcesManager.getInstance();
         final Music currentMusic = instance.gameScene.music;
-        a.gameMusicBack = currentMusic;
+        player.gameMusicBack = currentMusic;
         if (currentMusic != null) {
             currentMusic.pause();
         }
@@ -64,14 +62,14 @@ public final class BalloonEndListener implements IEntityModifierListener, ITimer
             respawnMusic.play();
         }
         instance.gameScene.bonusBackEntity.setVisible(true);
-        // The listener's x sets the body x, while its y and z serve as camera bounds; the spawn
+        // cloudsX sets the body x, while boundsLeft, boundsRight and boundsTop serve as camera bounds; the spawn
         // height is 500 pixels.
-        a.body.setTransform(this.x / 32.0f, 500.0f / 32.0f, 0.0f);
-        a.body.setType(BodyDef.BodyType.DynamicBody);
-        a.camera.setBounds(this.y + 64.0f, 0, this.z, this.w);
-        a.updateLineBody();
-        a.isInPipe = false;
-        a.isInPipe2 = false;
-        a.setProtectedInfinite(false);
+        player.body.setTransform(this.cloudsX / 32.0f, 500.0f / 32.0f, 0.0f);
+        player.body.setType(BodyDef.BodyType.DynamicBody);
+        player.camera.setBounds(this.boundsLeft + 64.0f, 0, this.boundsRight, this.boundsTop);
+        player.updateLineBody();
+        player.isInPipe = false;
+        player.isInPipe2 = false;
+        player.setProtectedInfinite(false);
     }
 }

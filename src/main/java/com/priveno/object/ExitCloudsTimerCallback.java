@@ -10,19 +10,19 @@ import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
  * Runs 0.3 s after the player leaves the clouds bonus area: puts the player back in the main
- * area at x = lastX with the level music, camera bounds lastX - 600 to lastY.
+ * area at x = landingX with the level music, camera bounds landingX - 600 to boundsRight.
  */
 public final class ExitCloudsTimerCallback implements ITimerCallback {
     public final Player target;
     public final float time;
-    public float lastX;
-    public float lastY;
+    public float landingX;
+    public float boundsRight;
 
-    public ExitCloudsTimerCallback(Player player, float time, float lastX, float lastY) {
+    public ExitCloudsTimerCallback(Player player, float time, float landingX, float boundsRight) {
         this.target = player;
         this.time = time;
-        this.lastX = lastX;
-        this.lastY = lastY;
+        this.landingX = landingX;
+        this.boundsRight = boundsRight;
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class ExitCloudsTimerCallback implements ITimerCallback {
         final Player player = this.target;
         player.unregisterUpdateHandler(delayAction);
         final Body body = player.body;
-        final float lastX = this.lastX;
+        final float landingX = this.landingX;
         // Body x is converted from pixels; the fixed y of 25 is already in world units.
-        body.setTransform(lastX / 32.0f, 25.0f, 0.0f);
+        body.setTransform(landingX / 32.0f, 25.0f, 0.0f);
         // Both stopping steps run, so no horizontal or vertical speed carries over into the
         // respawn.
         player.cancelRun();
@@ -51,7 +51,7 @@ public final class ExitCloudsTimerCallback implements ITimerCallback {
         }
         // The camera bound is placed 600 pixels behind the player, matching the follow threshold
         // in PlayerPhysicsConnector.
-        player.camera.setBounds(lastX - 600.0f, 0, this.lastY, player.camera.getBoundsYMax());
+        player.camera.setBounds(landingX - 600.0f, 0, this.boundsRight, player.camera.getBoundsYMax());
         player.updateLineBody();
         player.isInPipe2 = false;
         player.footContacts = 1;

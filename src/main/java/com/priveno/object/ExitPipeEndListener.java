@@ -16,23 +16,24 @@ import org.andengine.util.modifier.IModifier;
 
 /**
  * Exit pipe: at the end of the descent the level music comes back, 0.3 s later the player is
- * moved to the spawn pipe at (x, TMX y) and rises 1.5 s out of it, camera bounds x - 600 to z.
+ * moved to the spawn pipe at (spawnX, TMX spawnY) and rises 1.5 s out of it, camera bounds spawnX - 600 to
+ * boundsRight.
  */
 public final class ExitPipeEndListener implements IEntityModifierListener, ITimerCallback
 {
     public final Player player;
-    public final float x;
-    public final float y;
-    public final float z;
+    public final float spawnX;
+    public final float spawnY;
+    public final float boundsRight;
     public final GameScene game;
     private boolean rising = false;
 
-    public ExitPipeEndListener(final float x, final float y, final float z, final Player c, final GameScene d) {
-        this.player = c;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.game = d;
+    public ExitPipeEndListener(final float spawnX, final float spawnY, final float boundsRight, final Player player, final GameScene game) {
+        this.player = player;
+        this.spawnX = spawnX;
+        this.spawnY = spawnY;
+        this.boundsRight = boundsRight;
+        this.game = game;
     }
 
     @Override
@@ -40,9 +41,9 @@ public final class ExitPipeEndListener implements IEntityModifierListener, ITime
         final ResourcesManager instance = ResourcesManager.getInstance();
         final Player player = this.player;
         if (rising) {
-            // Final step: x comes from the listener, but y keeps the player's current position.
+            // Final step: spawnX comes from the listener, but y keeps the player's current position.
             instance.gameScene.bonusBackEntity.setVisible(false);
-            player.body.setTransform(this.x / 32.0f, player.getY() / 32.0f, 0.0f);
+            player.body.setTransform(this.spawnX / 32.0f, player.getY() / 32.0f, 0.0f);
             player.body.setType(BodyDef.BodyType.DynamicBody);
             this.game.sortLayersBack();
             player.isInPipe = false;
@@ -78,12 +79,12 @@ public final class ExitPipeEndListener implements IEntityModifierListener, ITime
         final Player player = this.player;
         player.unregisterUpdateHandler(delayAction);
         final Body body = player.body;
-        final float targetX = this.x;
-        final float targetY = this.y;
+        final float targetX = this.spawnX;
+        final float targetY = this.spawnY;
         // Box2D works in metres; dividing by 32 converts pixels, e.g. x 640 becomes 20.
         body.setTransform(targetX / 32.0f, targetY / 32.0f, 0.0f);
         final BoundCamera camera = player.camera;
-        camera.setBounds(targetX - 600.0f, 0, this.z, camera.getBoundsYMax());
+        camera.setBounds(targetX - 600.0f, 0, this.boundsRight, camera.getBoundsYMax());
         player.updateLineBody();
         player.cancelRun();
         this.rising = true;

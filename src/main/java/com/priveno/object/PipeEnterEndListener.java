@@ -13,27 +13,26 @@ import org.andengine.util.modifier.IModifier;
 
 /**
  * End of the descent into an entry pipe: after the transition the player comes out in the hidden
- * bonus area at x, with camera bounds from y + 64 to z.
+ * bonus area at bonusX, with camera bounds from boundsLeft + 64 to boundsRight.
  */
 public final class PipeEnterEndListener implements IEntityModifierListener, ITimerCallback
 {
     public final Player player;
-    public final float x;
-    public final float y;
-    public final float z;
+    public final float bonusX;
+    public final float boundsLeft;
+    public final float boundsRight;
     public final GameScene game;
 
-    public PipeEnterEndListener(final float x, final float y, final float z, final Player c, final GameScene d) {
-        this.player = c;
-        this.game = d;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public PipeEnterEndListener(final float bonusX, final float boundsLeft, final float boundsRight, final Player player, final GameScene game) {
+        this.player = player;
+        this.game = game;
+        this.bonusX = bonusX;
+        this.boundsLeft = boundsLeft;
+        this.boundsRight = boundsRight;
     }
 
     @Override
     public final void onModifierFinished(final IModifier<IEntity> ownerVisualEffects, final IEntity o) {
-        final Player player = this.player;
         // Snaps the physics body to the sprite position, converting pixels to world units
         // at 32 pixels per unit.
         player.body.setTransform(player.getX() / 32.0f, player.getY() / 32.0f, 0.0f);
@@ -55,12 +54,11 @@ public final class PipeEnterEndListener implements IEntityModifierListener, ITim
     public final void onTimePassed(final TimerHandler delayAction) {
         final ResourcesManager instance = ResourcesManager.getInstance();
         final GameScene current = instance.gameScene;
-        final Player c = this.player;
-        c.unregisterUpdateHandler(delayAction);
+        player.unregisterUpdateHandler(delayAction);
         current.bonusBackEntity.setVisible(true);
         final Music previousMusic = current.music;
         // The current track is stored on the player so a later step can restore it.
-        c.gameMusicBack = previousMusic;
+        player.gameMusicBack = previousMusic;
         if (previousMusic != null) {
             previousMusic.pause();
         }
@@ -72,21 +70,21 @@ public final class PipeEnterEndListener implements IEntityModifierListener, ITim
         }
         else if (bgType == 2) {
             current.music = instance.water_music;
-            c.isSwimming = true;
+            player.isSwimming = true;
         }
         final Music music = current.music;
         if (music != null) {
             music.play();
         }
-        c.body.setType(BodyDef.BodyType.DynamicBody);
-        c.camera.setBounds(this.y + 64.0f, 0, this.z, c.camera.getBoundsYMax());
-        // Places the body at x = x/32 and a fixed height of 750 pixels (about 23.4 units).
-        c.body.setTransform(this.x / 32.0f, 750.0f / 32.0f, 0.0f);
-        c.updateLineBody();
-        c.isInPipe = false;
-        c.isInPipe2 = false;
+        player.body.setType(BodyDef.BodyType.DynamicBody);
+        player.camera.setBounds(this.boundsLeft + 64.0f, 0, this.boundsRight, player.camera.getBoundsYMax());
+        // Places the body at x = bonusX/32 and a fixed height of 750 pixels (about 23.4 units).
+        player.body.setTransform(this.bonusX / 32.0f, 750.0f / 32.0f, 0.0f);
+        player.updateLineBody();
+        player.isInPipe = false;
+        player.isInPipe2 = false;
         current.sortLayersBack();
-        c.setJumpTileIndex();
-        c.setProtectedInfinite(false);
+        player.setJumpTileIndex();
+        player.setProtectedInfinite(false);
     }
 }

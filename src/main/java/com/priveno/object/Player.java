@@ -238,7 +238,7 @@ public abstract class Player extends AnimatedSprite {
         }
     }
 
-    public void animateBalloon(Sprite S, float time, float yStart, float yEnd, float sinR, float sinF) {
+    public void animateBalloon(Sprite S, float time, float cloudsX, float boundsLeft, float boundsRight, float boundsTop) {
         finishProtectByStarNow();
         setProtectedInfinite(true);
         if (ResourcesManager.getInstance().balloon_sound != null) {
@@ -265,11 +265,11 @@ public abstract class Player extends AnimatedSprite {
         // The end y is the balloon's end y, 900 px, minus the gap between the sprite and the
         // player, so the player rides up with the balloon, whatever the offset.
         float balloonDistance = 900 - (S.getY() - getY());
-        MoveYModifier modifier = new MoveYModifier(time, getY(), balloonDistance, new BalloonEndListener(this, yStart, yEnd, sinR, sinF));
+        MoveYModifier modifier = new MoveYModifier(time, getY(), balloonDistance, new BalloonEndListener(this, cloudsX, boundsLeft, boundsRight, boundsTop));
         this.registerEntityModifier(modifier);
     }
 
-    public void animateEnterPipe(float distance, float time, GameScene scene, float y) {
+    public void animateEnterPipe(float boundsRight, float bonusX, GameScene scene, float boundsLeft) {
         // isInPipe2 acts as a one-shot latch, so repeated touches on the same pipe do not start
         // several enter animations.
         if (!isInPipe2) {
@@ -284,21 +284,21 @@ public abstract class Player extends AnimatedSprite {
             underground = true;
             // Kinematic type and infinite protection keep physics and enemies from acting on the
             // player while the modifier moves it down 150 px for 1.5 s.
-            registerEntityModifier(new MoveYModifier(1.5f, getY(), getY() - 150, new PipeEnterEndListener(time, y, distance, this, scene)));
+            registerEntityModifier(new MoveYModifier(1.5f, getY(), getY() - 150, new PipeEnterEndListener(bonusX, boundsLeft, boundsRight, this, scene)));
         }
     }
 
-    public void animateExitClouds(float time, float a, float fr) {
+    public void animateExitClouds(float time, float landingX, float boundsRight) {
         isInPipe2 = true;
         // Syncs the body with the sprite before the transition, since the sprite may have been
         // moved by modifiers while the body stayed put.
         body.setTransform(getX() / 32f, getY() / 32f, 0);
         GameScene scene = ResourcesManager.getInstance().gameScene;
         scene.makeTransition();
-        registerUpdateHandler(new TimerHandler(0.3f, new ExitCloudsTimerCallback(this, time, a, fr)));
+        registerUpdateHandler(new TimerHandler(0.3f, new ExitCloudsTimerCallback(this, time, landingX, boundsRight)));
     }
 
-    public void animateExitPipe(float distance, float time, float y, GameScene scene) {
+    public void animateExitPipe(float spawnX, float spawnY, float boundsRight, GameScene scene) {
         if (!isInPipe2) {
             if (ResourcesManager.getInstance().pipe_enter_sound != null) {
                 ResourcesManager.getInstance().pipe_enter_sound.play();
@@ -310,7 +310,7 @@ public abstract class Player extends AnimatedSprite {
             setProtectedInfinite(true);
             underground = false;
             scene.sortLayers();
-            registerEntityModifier(new MoveYModifier(1.5f, getY(), getY() - 150, new ExitPipeEndListener(distance, time, y, this, scene)));
+            registerEntityModifier(new MoveYModifier(1.5f, getY(), getY() - 150, new ExitPipeEndListener(spawnX, spawnY, boundsRight, this, scene)));
         }
     }
 
