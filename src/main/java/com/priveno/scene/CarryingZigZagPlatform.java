@@ -16,7 +16,7 @@ import com.priveno.object.Platform_ZigZag;
  * position.
  */
 public final class CarryingZigZagPlatform extends Platform_ZigZag {
-	public final GameScene level2;
+	public final GameScene level;
 	public       boolean          landed;
 	public        float          lastX;
 
@@ -24,13 +24,13 @@ public final class CarryingZigZagPlatform extends Platform_ZigZag {
                           ITiledTextureRegion region, VertexBufferObjectManager host,
                       PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera size, Player level, GameScene scene, int lvl) {
 		super(x, y, region, host, 1, physicsWorld, bodyType, fixtureDef, size, 1, level, 0f, lvl);
-		level2 = scene;
+		this.level = scene;
 		landed = false;
 		this.lastX = getX();
 	}
 
 	@Override public final void Collided() {
-		GameScene screen = level2;
+		GameScene screen = level;
 		if(screen.player.collidesWith(this)) {
 			Player player = screen.player;
 			if(!player.isRunning()) {

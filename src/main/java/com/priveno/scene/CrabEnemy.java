@@ -13,20 +13,19 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Crab of a level; it cannot be stomped but bullets kill it.
  */
 public final class CrabEnemy extends Crab {
-    public final GameScene world10;
+    public final GameScene world;
     public boolean attacking;
 
     public CrabEnemy(float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera, GameScene world) {
         super(x, y, texture, progressBar, 1, physicsWorld, type, fixtureDef, camera);
 
-        world10 = world;
+        this.world = world;
         attacking = false;
     }
 
     @Override
     public final void collided() {
-        GameScene world = this.world10;
-        CollisionOutcome enemyHit = world10.enemyCollisionDetection(world.player, this, attacking, false);
+        CollisionOutcome enemyHit = world.enemyCollisionDetection(world.player, this, attacking, false);
         // A hit on either side sets attacking; the end of the touch clears it.
         switch (enemyHit) {
             case ENEMY_DIE:

@@ -20,7 +20,7 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * on top of it.
  */
 public final class DroppingPlatform extends MovingPlatform implements ITimerCallback {
-	public final GameScene level3;
+	public final GameScene level;
 
 	public DroppingPlatform(float centerX, float startY,
                            ITiledTextureRegion region, VertexBufferObjectManager host,
@@ -29,11 +29,11 @@ public final class DroppingPlatform extends MovingPlatform implements ITimerCall
                        FixtureDef fixtureDef,
                        BoundCamera size, Player level, GameScene scene, int lvl) {
 		super(centerX, startY, region, host, 1, physicsWorld, bodyType, fixtureDef, size, 2, level, 0.0f, lvl);
-		level3 = scene;
+		this.level = scene;
 	}
 
 	@Override public final void collided() {
-		GameScene screen = level3;
+		GameScene screen = level;
 		Player player = screen.player;
 		// Only acts while the player is standing on this platform.
 		boolean standingOn = player.collidesWith(this);

@@ -14,18 +14,17 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public final class FlyingFishEnemy extends FlyingFish {
     public boolean attacking;
-    public final GameScene world7;
+    public final GameScene world;
 
     public FlyingFishEnemy(float x, float y, BodyDef.BodyType type, FixtureDef fixtureDef, GameScene world, BoundCamera camera, PhysicsWorld physicsWorld, ITiledTextureRegion texture, VertexBufferObjectManager progressBar) {
         super(x, y, texture, progressBar, 1, physicsWorld, type, fixtureDef, camera, (short) 459, (short) 256);
 
-        world7 = world;
+        this.world = world;
         attacking = false;
     }
 
     @Override
     public final void collided() {
-        GameScene world = this.world7;
         // The current attacking flag is passed in so the collision handler can tell a fresh hit
         // from one already in progress.
         CollisionOutcome enemyHit = world.enemyCollisionDetection(world.player, this, attacking, false);
@@ -49,9 +48,8 @@ public final class FlyingFishEnemy extends FlyingFish {
     public final void CollidedBullet() {
         // Each active bullet this fish overlaps is removed, and the fish is hit once per
         // overlap while not dead.
-        for (int i = 0; i < world7.activeBullets.size(); i++) {
-            if (!isDead() && world7.activeBullets.get(i).body.isActive() && collidesWith(world7.activeBullets.get(i))) {
-                GameScene world = world7;
+        for (int i = 0; i < world.activeBullets.size(); i++) {
+            if (!isDead() && world.activeBullets.get(i).body.isActive() && collidesWith(world.activeBullets.get(i))) {
                 // Stores the player's horizontal offset from this fish, truncated to int, e.g.
                 // player at 130.7 and x 100 gives 30.
                 isKilledByBullet = (int) (world.player.getX() - getX());

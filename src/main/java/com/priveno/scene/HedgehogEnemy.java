@@ -13,14 +13,14 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Hedgehog of a level, walking at 4; bullets bounce off it and it cannot be stomped.
  */
 public final class HedgehogEnemy extends Hedgehog {
-    public final GameScene world4;
+    public final GameScene world;
     public boolean facingRight;
 
     public HedgehogEnemy(float x, float y, ITiledTextureRegion texture,
                      VertexBufferObjectManager assetManager, PhysicsWorld physicsWorld,
                      BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera audioManager, GameScene world) {
         super(x, y, texture, assetManager, 1, physicsWorld, bodyType, fixtureDef, audioManager);
-        this.world4 = world;
+        this.world = world;
         this.facingRight = false;
     }
 
@@ -28,7 +28,7 @@ public final class HedgehogEnemy extends Hedgehog {
     public final void collided() {
         // A hit on either side faces it right, the end of the touch faces it left; other
         // outcomes keep the facing.
-        switch (this.world4.enemyCollisionDetection(this.world4.player,
+        switch (this.world.enemyCollisionDetection(this.world.player,
                 this, this.facingRight, false)) {
             case NO_COLLISION:
                 this.facingRight = false;
@@ -39,7 +39,6 @@ public final class HedgehogEnemy extends Hedgehog {
                 break;
         }
 
-        GameScene world = this.world4;
         // Active bullets this enemy overlaps are removed while it is not dead.
         for (int i = 0; i < world.activeBullets.size(); i++) {
             if (!isDead()

@@ -14,36 +14,36 @@ import org.andengine.engine.handler.timer.TimerHandler;
  */
 public final class LevelDelayedAction implements ITimerCallback {
 	public final int          kind;
-	public final GameScene level3;
+	public final GameScene level;
 	public final int          levelNumber;
 
 	public LevelDelayedAction(GameScene scene, int level, int kind) {
 		this.kind = kind;
-		level3 = scene;
+		this.level = scene;
 		levelNumber = level;
 	}
 
 	@Override public final void onTimePassed(TimerHandler pending) {
-		level3.unregisterUpdateHandler(pending);
+		level.unregisterUpdateHandler(pending);
 		switch (kind) {
 			case 0: {
 				// The loading scene goes away and the HUD comes back on screen.
-				if (level3.getChildScene() == SceneManager.getInstance().loadingScene) {
-					level3.clearChildScene();
+				if (level.getChildScene() == SceneManager.getInstance().loadingScene) {
+					level.clearChildScene();
 				}
-				level3.camera.getHUD().setY(0);
-				level3.gameStarted = true;
+				level.camera.getHUD().setY(0);
+				level.gameStarted = true;
 				ResourcesManager game = ResourcesManager.getInstance();
 				// The intro stops scene updates while it shows, then starts the music.
-				game.countDownScene.display(level3, levelNumber, level3.music);
+				game.countDownScene.display(level, levelNumber, level.music);
 				// The time runs down every 0.5 seconds once the level updates again.
-				level3.updateTime();
+				level.updateTime();
 				break;
 			}
 			default: {
 				// The body must be active again before the impulse, or it would have no effect.
-				level3.player.getBody().setActive(true);
-				Body body = level3.player.getBody();
+				level.player.getBody().setActive(true);
+				Body body = level.player.getBody();
 				// Sideways push grows with levelNumber (the direction), e.g. 1 gives (-30, 40); the
 				// upward part is fixed.
 				Vector2 vector2 = new Vector2(levelNumber * -30.0f, 40.0f);

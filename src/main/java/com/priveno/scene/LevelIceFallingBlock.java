@@ -13,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Ice falling block of a level, dropped by the boss; it turns into ground when it lands.
  */
 public final class LevelIceFallingBlock extends IceFallingBlock {
-    public final GameScene world4;
+    public final GameScene world;
     public boolean facingRight;
 
     public LevelIceFallingBlock(float x, float y, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene world,
@@ -21,7 +21,7 @@ public final class LevelIceFallingBlock extends IceFallingBlock {
                      VertexBufferObjectManager assetManager) {
         // Ground collision uses category 1 and mask 1006 once it has landed.
         super(x, y, texture, assetManager, 1, physicsWorld, bodyType, fixtureDef, audioManager, (short) 1006, (short) 1);
-        this.world4 = world;
+        this.world = world;
         this.facingRight = false;
     }
 
@@ -29,7 +29,7 @@ public final class LevelIceFallingBlock extends IceFallingBlock {
     public final void collided() {
         // A hit on either side faces it right, the end of the touch faces it left; other
         // outcomes keep the facing.
-        switch (this.world4.enemyCollisionDetection(this.world4.player,
+        switch (this.world.enemyCollisionDetection(this.world.player,
                 this, this.facingRight, false)) {
             case NO_COLLISION:
                 this.facingRight = false;
@@ -40,7 +40,6 @@ public final class LevelIceFallingBlock extends IceFallingBlock {
                 break;
         }
 
-        GameScene world = this.world4;
         // Active bullets this enemy overlaps are removed while it is not dead.
         for (int i = 0; i < world.activeBullets.size(); i++) {
             if (!isDead()

@@ -13,20 +13,19 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Octopus of a level; bullets kill it.
  */
 public final class OctopusEnemy extends Octopus {
-    public final GameScene world11;
+    public final GameScene world;
     public boolean attacking;
 
     public OctopusEnemy(float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera, GameScene world) {
         super(x, y, texture, progressBar, 1, physicsWorld, type, fixtureDef, camera);
 
-        world11 = world;
+        this.world = world;
         attacking = false;
     }
 
     @Override
     public final void collided() {
-        GameScene world = world11;
-        CollisionOutcome enemyHit = world11.enemyCollisionDetection(world.player, this, attacking, false);
+        CollisionOutcome enemyHit = world.enemyCollisionDetection(world.player, this, attacking, false);
         // A hit on either side sets attacking; the end of the touch clears it.
         switch (enemyHit) {
             case ENEMY_DIE:

@@ -13,20 +13,19 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Sea bomb of a level; it explodes when it hurts the player.
  */
 public final class SeaBombEnemy extends SeaBomb {
-    public final GameScene world8;
+    public final GameScene world;
     public boolean attacking;
 
-    public SeaBombEnemy(float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera, GameScene world8) {
+    public SeaBombEnemy(float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera, GameScene world) {
         super(x, y, texture, progressBar, 1, physicsWorld, type, fixtureDef, camera);
 
-        this.world8 = world8;
+        this.world = world;
         this.attacking = false;
     }
 
     @Override
     public final void collided() {
-        GameScene world = this.world8;
-        CollisionOutcome enemyHit = world8.enemyCollisionDetection(world.player, this, attacking, false);
+        CollisionOutcome enemyHit = world.enemyCollisionDetection(world.player, this, attacking, false);
         switch (enemyHit) {
             case ENEMY_DIE:
                 attacking = true;

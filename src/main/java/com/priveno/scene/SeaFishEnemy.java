@@ -13,20 +13,19 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Sea fish of a level, swimming left at 3.5.
  */
 public final class SeaFishEnemy extends SeaFish {
-    public final GameScene world9;
+    public final GameScene world;
     public boolean attacking;
 
     public SeaFishEnemy(float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera, GameScene world) {
         super(x, y, texture, progressBar, 1, physicsWorld, type, fixtureDef, camera);
 
-        this.world9 = world;
+        this.world = world;
         this.attacking = false;
     }
 
     @Override
     public final void collided() {
-        GameScene world = this.world9;
-        CollisionOutcome enemyHit = world9.enemyCollisionDetection(world.player, this, attacking, false);
+        CollisionOutcome enemyHit = world.enemyCollisionDetection(world.player, this, attacking, false);
         // A hit on either side sets attacking; the end of the touch clears it.
         switch (enemyHit) {
             case ENEMY_DIE:

@@ -13,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Snail of a level: a stomp sends it into its shell, a kick makes the shell slide, and bullets kill it.
  */
 public final class SnailEnemy extends Snail {
-    public final GameScene world4;
+    public final GameScene world;
     public boolean facingRight;
 
     public SnailEnemy(float startX, float startY, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene world,
@@ -21,7 +21,7 @@ public final class SnailEnemy extends Snail {
                            VertexBufferObjectManager assetManager) {
         // Sliding shell: category 256, colliding with mask 459.
         super(startX, startY, texture, assetManager, 2, physicsWorld, bodyType, fixtureDef, (short) 459, (short) 256, audioManager);
-        this.world4 = world;
+        this.world = world;
         this.facingRight = false;
     }
 
@@ -29,7 +29,7 @@ public final class SnailEnemy extends Snail {
     public final void collided() {
         // A hit on either side faces it right, the end of the touch faces it left; other
         // outcomes keep the facing.
-        switch (this.world4.enemyCollisionDetection(this.world4.player,
+        switch (this.world.enemyCollisionDetection(this.world.player,
                 this, this.facingRight, true)) {
             case NO_COLLISION:
                 this.facingRight = false;
@@ -40,7 +40,6 @@ public final class SnailEnemy extends Snail {
                 break;
         }
 
-        GameScene world = this.world4;
         // Active bullets this enemy overlaps hit it and are removed while it is not dead.
         world.shootEnemy(this);
     }

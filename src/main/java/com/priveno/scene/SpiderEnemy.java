@@ -16,7 +16,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * LightThreadSpiderEnemy is the same spider on a light thread.
  */
 public class SpiderEnemy extends Spider {
-    public final GameScene world12;
+    public final GameScene world;
     public boolean attacking;
 
     public SpiderEnemy(GameScene world, float x, float y, ITiledTextureRegion texture, VertexBufferObjectManager progressBar, PhysicsWorld physicsWorld, BodyDef.BodyType type, FixtureDef fixtureDef, BoundCamera camera) {
@@ -28,12 +28,11 @@ public class SpiderEnemy extends Spider {
         super(x, y, texture, progressBar, 2, physicsWorld, type, fixtureDef, (short) 459, (short) 256, camera, lightThread);
 
         this.attacking = false;
-        this.world12 = world;
+        this.world = world;
     }
 
     @Override
     public final void collided() {
-        GameScene world = this.world12;
         CollisionOutcome enemyHit = world.enemyCollisionDetection(world.player, this, attacking, true);
         switch (enemyHit) {
             case ENEMY_DIE:
@@ -48,41 +47,41 @@ public class SpiderEnemy extends Spider {
                 break;
         }
 
-        Player hero = this.world12.player;
+        Player hero = this.world.player;
         Line attackZone = this.getLine();
         // The thread only counts when the player touches it, less than 10 px from the spider
         // horizontally, while the spider still hangs (life above 1).
-        if (hero.collidesWith(attackZone) && Math.abs(this.world12.player.getX() - this.getX()) < 10.0F && life > 1) {
+        if (hero.collidesWith(attackZone) && Math.abs(this.world.player.getX() - this.getX()) < 10.0F && life > 1) {
             // A player protected by the star scores 100 instead of being hurt.
-            if (this.world12.player.isProtectedByStar()) {
+            if (this.world.player.isProtectedByStar()) {
                 this.ManageCollision();
                 this.attacking = true;
-                this.world12.addToScore(100);
-            } else if (!this.world12.player.isProtected()) {
+                this.world.addToScore(100);
+            } else if (!this.world.player.isProtected()) {
                 this.ManageCollision();
                 // The last life ends in the player's death with the music stopped; otherwise the
                 // player shrinks and blinks.
-                if (this.world12.player.decreaseLife() == 0) {
-                    if (this.world12.music != null) {
-                        this.world12.music.pause();
+                if (this.world.player.decreaseLife() == 0) {
+                    if (this.world.music != null) {
+                        this.world.music.pause();
                     }
-                    this.world12.playerDie(true, false);
+                    this.world.playerDie(true, false);
                 } else {
-                    this.world12.changeLifes();
-                    this.world12.player.setProtected(8);
+                    this.world.changeLifes();
+                    this.world.player.setProtected(8);
                 }
                 this.attacking = true;
             }
         }
 
-        for (int i = 0; i < this.world12.activeBullets.size(); i++) {
-            if (!this.isDead() && this.world12.activeBullets.get(i).body.isActive()) {
+        for (int i = 0; i < this.world.activeBullets.size(); i++) {
+            if (!this.isDead() && this.world.activeBullets.get(i).body.isActive()) {
                 // Bullets hit the body at any time, but the thread only while the spider still
                 // hangs; each hit scores 100.
-                if (this.collidesWith(this.world12.activeBullets.get(i)) || life > 1 && attackZone.collidesWith(this.world12.activeBullets.get(i))) {
-                    this.world12.addToScore(100);
+                if (this.collidesWith(this.world.activeBullets.get(i)) || life > 1 && attackZone.collidesWith(this.world.activeBullets.get(i))) {
+                    this.world.addToScore(100);
                     this.ManageCollision();
-                    this.world12.activeBullets.get(i).deactivateBullet();
+                    this.world.activeBullets.get(i).deactivateBullet();
                 }
             }
         }

@@ -13,14 +13,14 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Turtle of a level: a stomp sends it into its shell, and a kick makes the shell slide.
  */
 public final class TurtleEnemy extends Turtle {
-    public final GameScene world4;
+    public final GameScene world;
     public boolean facingRight;
 
     public TurtleEnemy(float startX, float startY, BodyDef.BodyType bodyType, FixtureDef fixtureDef, GameScene world,
                            BoundCamera audioManager, PhysicsWorld physicsWorld, ITiledTextureRegion texture,
                            VertexBufferObjectManager assetManager) {
         super(startX, startY, texture, assetManager, 2, physicsWorld, bodyType, fixtureDef, audioManager);
-        this.world4 = world;
+        this.world = world;
         // Speed is negative so this enemy starts moving left; the speed kept up is its
         // magnitude, 4.0.
         this.velocityX = -4.0f;
@@ -37,7 +37,7 @@ public final class TurtleEnemy extends Turtle {
     public final void collided() {
         // A hit on either side faces it right, the end of the touch faces it left; other
         // outcomes keep the facing.
-        switch (this.world4.enemyCollisionDetection(this.world4.player,
+        switch (this.world.enemyCollisionDetection(this.world.player,
                 this, this.facingRight, true)) {
             case NO_COLLISION:
                 this.facingRight = false;
@@ -48,7 +48,6 @@ public final class TurtleEnemy extends Turtle {
                 break;
         }
 
-        GameScene world = this.world4;
         // Active bullets this enemy overlaps are removed while it is not dead.
         for (int i = 0; i < world.activeBullets.size(); i++) {
             if (!isDead()
