@@ -29,8 +29,7 @@ public final class ActionPad extends Rectangle implements ITimerCallback
   @Override
     public boolean onAreaTouched(TouchEvent event, float x, float y)
     {
-      GameScene g = game;
-      ResourcesManager resources = g.resourcesManager;
+      ResourcesManager resources = game.resourcesManager;
       int price = game.bulletPrice;
       switch (event.getAction())
       {
@@ -42,55 +41,55 @@ public final class ActionPad extends Rectangle implements ITimerCallback
               
               if (phase == 2 || phase == 0)
               {
-                g.jumpArrow.setCurrentTileIndex(0);
-                g.shotArrow.setCurrentTileIndex(1);
+                game.jumpArrow.setCurrentTileIndex(0);
+                game.shotArrow.setCurrentTileIndex(1);
                 phase = 1;
                 // active is cleared once a shot is taken and set again only on release, so
                 // holding or sliding across the left half fires at most once per press.
                 if (active)
                 {
-                  Player player = g.player;
+                  Player player = game.player;
                   // A shot is allowed either at player state 2, which never costs coins, or when
                   // shooting by coin is on and the player holds at least the price.
                   if (player.playerState == 2 || 
-                    (g.shootByCoinEnabled && g.coinsCollected >= price))
+                    (game.shootByCoinEnabled && game.coinsCollected >= price))
                   {
                     active = false;
-                    if (player.playerState != 2 && hasInactiveBullet(g)) {
+                    if (player.playerState != 2 && hasInactiveBullet(game)) {
                       
                       // When exactly one free bomb is left, the label is moved and shows the
                       // price, and the stored bomb count is reset to 0 before the decrement below.
-                      if (g.freeBomb == 1)
+                      if (game.freeBomb == 1)
                       {
-                        g.bulletPriceAmount.setPosition(g.shotArrow.getWidth() * 2.25f / 3.3f, player.getHeight() * 4.1f / 11);
-                        g.bulletPriceAmount.setText("-" + price);
-                        g.playGamesPrefUtil.edit().putInt("bombBonus", 0).apply();
+                        game.bulletPriceAmount.setPosition(game.shotArrow.getWidth() * 2.25f / 3.3f, player.getHeight() * 4.1f / 11);
+                        game.bulletPriceAmount.setText("-" + price);
+                        game.playGamesPrefUtil.edit().putInt("bombBonus", 0).apply();
                       }
                       // A free bomb is used before any coins are spent. Once the count reaches 0
                       // the label shows the price, because the next shot costs coins.
-                      if (g.freeBomb > 0)
+                      if (game.freeBomb > 0)
                       {
-                        --g.freeBomb;
-                        g.bulletPriceAmount.setText(g.freeBomb == 0 ? 
-                          "-" + price : "  " + g.freeBomb + "  ");
-                        g.playGamesPrefUtil.edit().putInt("bombBonus", g.freeBomb).apply();
+                        --game.freeBomb;
+                        game.bulletPriceAmount.setText(game.freeBomb == 0 ? 
+                          "-" + price : "  " + game.freeBomb + "  ");
+                        game.playGamesPrefUtil.edit().putInt("bombBonus", game.freeBomb).apply();
                       }
                       else
                       {
-                        g.bulletPriceAmount.setPosition(g.shotArrow.getWidth() * 2.25f / 3.3f, player.getHeight() * 4.1f / 11);
-                        g.bulletPriceAmount.setText("-" + price);
+                        game.bulletPriceAmount.setPosition(game.shotArrow.getWidth() * 2.25f / 3.3f, player.getHeight() * 4.1f / 11);
+                        game.bulletPriceAmount.setText("-" + price);
                         // Only the coin-paid branch takes coins. coinShoot is raised by the same
                         // price.
-                        g.coinsCollected -= price;
-                        g.coinShoot += price;
-                        g.addToCoin();
+                        game.coinsCollected -= price;
+                        game.coinShoot += price;
+                        game.addToCoin();
                       }
                     }
                     // Uses the first bullet whose body is inactive. The break below fires only
                     // one, and if every body is active, nothing is fired.
-                    for (int i = 0; i < g.activeBullets.size(); i++)
+                    for (int i = 0; i < game.activeBullets.size(); i++)
                     {
-                      FlameBullet bullet = g.activeBullets.get(i);
+                      FlameBullet bullet = game.activeBullets.get(i);
                       Body b = bullet.body;
                       if (!b.isActive())
                       {
@@ -124,22 +123,22 @@ public final class ActionPad extends Rectangle implements ITimerCallback
                       }
                     }
                   }
-                  else if (g.shootByCoinEnabled) {
+                  else if (game.shootByCoinEnabled) {
                     // Shown only when coin shooting is on but the player cannot pay.
                     resources.activity.showToastMessage(resources.activity.getString(R.string.not_enough_coins_to_shoot), 0);
                   }
                 }
               }
             } else if (((phase != 1) && (phase != 0)) || 
-              (g.player.resizing)) {
+              (game.player.resizing)) {
                 
             } else {
-                g.jumpArrow.setCurrentTileIndex(1);
-                g.shotArrow.setCurrentTileIndex(0);
+                game.jumpArrow.setCurrentTileIndex(1);
+                game.shotArrow.setCurrentTileIndex(0);
                 phase = 2;
                 // While the right half stays pressed, the jump gets extra lift every 0.01 s.
-                g.registerUpdateHandler(new TimerHandler(0.01f, true, this));
-                g.player.jump(1);
+                game.registerUpdateHandler(new TimerHandler(0.01f, true, this));
+                game.player.jump(1);
               }
             break;
                
@@ -149,9 +148,9 @@ public final class ActionPad extends Rectangle implements ITimerCallback
           case TouchEvent.ACTION_CANCEL:
             active = true;
             phase = 0;
-            g.jumpArrow.setCurrentTileIndex(0);
-            g.shotArrow.setCurrentTileIndex(0);
-            g.player.jumpReleased = true;
+            game.jumpArrow.setCurrentTileIndex(0);
+            game.shotArrow.setCurrentTileIndex(0);
+            game.player.jumpReleased = true;
             break;
       }
       return true;
@@ -167,11 +166,11 @@ public final class ActionPad extends Rectangle implements ITimerCallback
       game.player.addJump();
     }
 
-  private static boolean hasInactiveBullet(GameScene g)
+  private static boolean hasInactiveBullet(GameScene game)
   {
-    for (int i = 0; i < g.activeBullets.size(); i++)
+    for (int i = 0; i < game.activeBullets.size(); i++)
     {
-      if (!g.activeBullets.get(i).body.isActive()) {
+      if (!game.activeBullets.get(i).body.isActive()) {
         return true;
       }
     }

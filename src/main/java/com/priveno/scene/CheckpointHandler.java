@@ -29,8 +29,7 @@ public final class CheckpointHandler implements IUpdateHandler
   @Override
   public void onUpdate(float dt)
   {
-    GameScene g = game;
-    ResourcesManager resources = g.resourcesManager;
+    ResourcesManager resources = game.resourcesManager;
     // Once a checkpoint is reached, and after the first trigger, no work is done. Together these
     // make the trigger fire once.
     if (resources.checkpointReached) {
@@ -39,7 +38,7 @@ public final class CheckpointHandler implements IUpdateHandler
     if (done) {
       return;
     }
-    Player player = g.player;
+    Player player = game.player;
     Rectangle trap = sensor;
     if (trap.collidesWith(player))
     {
@@ -52,8 +51,8 @@ public final class CheckpointHandler implements IUpdateHandler
       resources.checkpointPositionX = (trap.getX() / 32.0f);
       resources.checkpointPositionY = ((offsetY + player.getHeight() / 2.0f) / 32.0f);
       resources.checkpointReached = true;
-      resources.score = g.score;
-      g.playGamesPrefUtil.edit().putInt("coinsCollectedGP", g.coinsCollected).apply();
+      resources.score = game.score;
+      game.playGamesPrefUtil.edit().putInt("coinsCollectedGP", game.coinsCollected).apply();
       done = true;
     }
   }

@@ -19,12 +19,11 @@ public final class CloudsExitZone extends Rectangle
     protected void onManagedUpdate(float dt)
     {
           super.onManagedUpdate(dt);
-          GameScene g = game;
-          if (g.player.collidesWith(this) && !g.player.isInPipe2)
+          if (game.player.collidesWith(this) && !game.player.isInPipe2)
           {
-            Player player = g.player;
-            float fx = g.cloudsFallFinishX;
-            float w = g.maxXBounds;
+            Player player = game.player;
+            float fx = game.cloudsFallFinishX;
+            float w = game.maxXBounds;
             // The transition starts now; 0.3 s later the player is back at cloudsFallFinishX.
             player.animateExitClouds(0.3F, fx, w);
           }

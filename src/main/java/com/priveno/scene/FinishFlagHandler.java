@@ -30,12 +30,11 @@ public final class FinishFlagHandler implements IUpdateHandler {
   
   @Override
   public void onUpdate(float dt) {
-    GameScene g = game;
-    ResourcesManager resources = g.resourcesManager;
+    ResourcesManager resources = game.resourcesManager;
     if (done) {
       return;
     }
-    Player player = g.player;
+    Player player = game.player;
     Sprite trap = platform;
     if (!trap.collidesWith(player)) {
       return;
@@ -46,7 +45,7 @@ public final class FinishFlagHandler implements IUpdateHandler {
       return;
     }
     player.getBody().setActive(false);
-    resources.score = g.score;
+    resources.score = game.score;
     float padY = pad.getY();
     float targetY = landingX - trap.getHeight() / 2.0f + pad.getHeight() / 2.0f + 40.0f;
     MoveYModifier padAnim = new MoveYModifier(1.0f, padY, targetY);
@@ -62,16 +61,16 @@ public final class FinishFlagHandler implements IUpdateHandler {
     } else {
       player.setX(trap.getX() - 28.0f);
     }
-    g.levelFinished = true;
-    g.pauseTime = true;
+    game.levelFinished = true;
+    game.pauseTime = true;
     float endY = landingX - trap.getHeight() / 2.0f + player.getHeight() / 2.0f - 5.0f;
     player.setFlippedHorizontal(false);
     // The slide lasts one second per 300 px, e.g. a 600 px drop takes 2 s. A start below endY
     // would give a negative duration.
-    player.animateLevelFinish(endY, g);
-    resources.activity.logFirebaseLevelEvent(g.currentLevel, true, -1, (int) g.currentWidthMap + 1000);
-    if (g.music != null) {
-      g.music.pause();
+    player.animateLevelFinish(endY, game);
+    resources.activity.logFirebaseLevelEvent(game.currentLevel, true, -1, (int) game.currentWidthMap + 1000);
+    if (game.music != null) {
+      game.music.pause();
     }
     if (resources.flag_down_sound != null) {
       resources.flag_down_sound.play();
@@ -81,27 +80,27 @@ public final class FinishFlagHandler implements IUpdateHandler {
     // pays 2500, with steps of 0.13 down to the 500 minimum.
     float ratio = player.getY() / pad.getY();
     float print_y = player.getY();
-    Text label = new Text(player.getX() + 100.0f, print_y, resources.fontRegularInGame, "12345678", g.vbom);
+    Text label = new Text(player.getX() + 100.0f, print_y, resources.fontRegularInGame, "12345678", game.vbom);
     if (ratio > 0.97f) {
-      g.addToScore(2500);
+      game.addToScore(2500);
       label.setText("2500");
     } else if (ratio > 0.84f) {
-      g.addToScore(2000);
+      game.addToScore(2000);
       label.setText("2000");
     } else if (ratio > 0.71f) {
-      g.addToScore(1500);
+      game.addToScore(1500);
       label.setText("1500");
     } else if (ratio > 0.58f) {
-      g.addToScore(1000);
+      game.addToScore(1000);
       label.setText("1000");
     } else {
-      g.addToScore(500);
+      game.addToScore(500);
       label.setText("500");
     }
-    resources.score = g.score;
+    resources.score = game.score;
     label.registerEntityModifier(new SequenceEntityModifier(
         new MoveYModifier(1.0f, label.getY(), label.getY() + 130.0f), new AlphaModifier(0.3f, 1.0f, 0.0f)));
-    g.attachChild(label);
+    game.attachChild(label);
   }
 
   @Override

@@ -30,30 +30,29 @@ public final class HiddenBlock extends BlockBonus
 
     @Override
     public void Collided() {
-      GameScene g = game;
       // While canDestroyBlock is false, any further hits on any block are ignored until the
       // player lands again.
-      if (g.canDestroyBlock) {
+      if (game.canDestroyBlock) {
         // A hit counts only when the player overlaps the block, is not falling, has the top third
         // of the body below y-32, stands within 16 px horizontally, and is alive.
-        if (this.collected || !g.player.collidesWith(this) || 
-          (g.player.getBody().getLinearVelocity().y < 0.0F) || 
-            g.player.getHeight() / 3.0F * g.player.getScaleY() + (g.player.getY() - g.player.getHeight() / 2.0F) >= getY() - 32.0f || 
-          Math.abs(g.player.getX() - this.getX()) > 16.0f || 
-            g.player.dead) {
+        if (this.collected || !game.player.collidesWith(this) || 
+          (game.player.getBody().getLinearVelocity().y < 0.0F) || 
+            game.player.getHeight() / 3.0F * game.player.getScaleY() + (game.player.getY() - game.player.getHeight() / 2.0F) >= getY() - 32.0f || 
+          Math.abs(game.player.getX() - this.getX()) > 16.0f || 
+            game.player.dead) {
           
         } else {
             this.collected = true;
-            g.canDestroyBlock = false;
-            if (!g.showHiddenBlocks)
+            game.canDestroyBlock = false;
+            if (!game.showHiddenBlocks)
             {
               // Marks all four cells of the 2x2 block as this object. This needs row+1 and col+1
               // to lie inside blocksArray.
-              g.blocksArray[row][col] = this;
-              g.blocksArray[row][(col + 1)] = this;
-              g.blocksArray[(row + 1)][col] = this;
-              g.blocksArray[(row + 1)][(col + 1)] = this;
-              g.editLineBodies(this, true);
+              game.blocksArray[row][col] = this;
+              game.blocksArray[row][(col + 1)] = this;
+              game.blocksArray[(row + 1)][col] = this;
+              game.blocksArray[(row + 1)][(col + 1)] = this;
+              game.editLineBodies(this, true);
             }
             // The block shows up in its used look.
             setVisible(true);
@@ -62,13 +61,13 @@ public final class HiddenBlock extends BlockBonus
             // but still counts as found.
             if (itemDef.getTMXObjectProperties().size() != 0)
             {
-              ItemBlock.release(g, this, itemDef.getTMXObjectProperties().get(0).getValue());
+              ItemBlock.release(game, this, itemDef.getTMXObjectProperties().get(0).getValue());
             }
-            g.hiddenBlocksFound += 1;
+            game.hiddenBlocksFound += 1;
             body2.setActive(true);
           // Once hidden blocks are shown, the grid is not updated above. The block bounces
           // instead.
-          if (g.showHiddenBlocks)
+          if (game.showHiddenBlocks)
           {
             afterCollision();
           }

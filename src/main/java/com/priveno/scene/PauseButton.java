@@ -22,19 +22,18 @@ public final class PauseButton extends Sprite
   
   @Override
     public boolean onAreaTouched(TouchEvent event, float x, float y) {
-          GameScene g = game;
-          ResourcesManager resources = g.resourcesManager;
+          ResourcesManager resources = game.resourcesManager;
 
           if (event.isActionDown())
           {
-            if (g.music != null) {
+            if (game.music != null) {
               // Pausing the music is wrapped so that a failure in the player does not block
               // opening the menu.
               try {
-                g.music.pause();
+                game.music.pause();
               } catch (Exception ignored) {}
             }
-            g.pauseScene();
+            game.pauseScene();
           }
           else if (event.isActionUp())
           {

@@ -18,26 +18,25 @@ public final class PipeEntrance extends Rectangle
     protected void onManagedUpdate(float dt)
     {
           super.onManagedUpdate(dt);
-          GameScene g = game;
-          if (g.player.collidesWith(this) && 
-            (!g.player.dead) && 
-            (Math.abs(g.player.getX() - getX()) < 20.0f))
+          if (game.player.collidesWith(this) && 
+            (!game.player.dead) && 
+            (Math.abs(game.player.getX() - getX()) < 20.0f))
           {
             // The entry and exit zones share canEnterPipe as a lock. A zone sets its flags only if
             // the other zone has not claimed it, and it releases the lock when the player leaves,
             // unless the other zone's flag is still set.
-            if (!g.canEnterPipe)
+            if (!game.canEnterPipe)
             {
-              g.pipeTypeDownArrowEnter = true;
-              g.canEnterPipe = true;
-              g.touchingPipeRect1 = true;
+              game.pipeTypeDownArrowEnter = true;
+              game.canEnterPipe = true;
+              game.touchingPipeRect1 = true;
             }
           }
           else
           {
-            g.touchingPipeRect1 = false;
-            if ((g.canEnterPipe) && (!g.touchingPipeRect2)) {
-              g.canEnterPipe = false;
+            game.touchingPipeRect1 = false;
+            if ((game.canEnterPipe) && (!game.touchingPipeRect2)) {
+              game.canEnterPipe = false;
             }
           }
     }

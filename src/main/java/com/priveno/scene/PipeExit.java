@@ -18,23 +18,22 @@ public final class PipeExit extends Rectangle
     protected void onManagedUpdate(float dt)
     {
           super.onManagedUpdate(dt);
-          GameScene g = game;
-          if (g.player.collidesWith(this) && 
-            (!g.player.dead) && 
-            (Math.abs(g.player.getX() - getX()) < 20.0f))
+          if (game.player.collidesWith(this) && 
+            (!game.player.dead) && 
+            (Math.abs(game.player.getX() - getX()) < 20.0f))
           {
-            if (!g.canEnterPipe)
+            if (!game.canEnterPipe)
             {
-              g.pipeTypeDownArrowEnter = false;
-              g.canEnterPipe = true;
-              g.touchingPipeRect2 = true;
+              game.pipeTypeDownArrowEnter = false;
+              game.canEnterPipe = true;
+              game.touchingPipeRect2 = true;
             }
           }
           else
           {
-            g.touchingPipeRect2 = false;
-            if ((g.canEnterPipe) && (!g.touchingPipeRect1)) {
-              g.canEnterPipe = false;
+            game.touchingPipeRect2 = false;
+            if ((game.canEnterPipe) && (!game.touchingPipeRect1)) {
+              game.canEnterPipe = false;
             }
           }
     }

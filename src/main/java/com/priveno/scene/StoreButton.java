@@ -22,16 +22,15 @@ public final class StoreButton extends Sprite
   
   @Override
     public boolean onAreaTouched(TouchEvent event, float x, float y) {
-          GameScene g = game;
-          ResourcesManager resources = g.resourcesManager;
+          ResourcesManager resources = game.resourcesManager;
 
           if (event.isActionDown())
           {
-            g.gameHUD.setY(-5000f);
+            game.gameHUD.setY(-5000f);
 
-            if (g.music != null) {
+            if (game.music != null) {
               try {
-                g.music.pause();
+                game.music.pause();
               } catch (Exception ignored) {}
             }
 
@@ -39,15 +38,15 @@ public final class StoreButton extends Sprite
             setScale(0.9f);
             // Stores that the store was opened, and saves the current coin total before the
             // store reads it.
-            g.levelPrefUtil.edit().putBoolean("storeClicked", true).apply();
+            game.levelPrefUtil.edit().putBoolean("storeClicked", true).apply();
 
-            g.playGamesPrefUtil.edit().putInt("coinsCollectedGP", g.coinsCollected).apply();
+            game.playGamesPrefUtil.edit().putInt("coinsCollectedGP", game.coinsCollected).apply();
 
             resources.loadStoreGraphics();
             // (currentLevel - 1) / 20 groups levels in twenties: levels 1–20 give 0, and 21–40
             // give 1.
-            StoreScene store = new StoreScene(g.camera, resources, g.vbom, g, g.engine, true, (g.currentLevel - 1) / 20, g.music, false, true);
-            g.setChildScene(store, false, true, true);
+            StoreScene store = new StoreScene(game.camera, resources, game.vbom, game, game.engine, true, (game.currentLevel - 1) / 20, game.music, false, true);
+            game.setChildScene(store, false, true, true);
           }
           else if (event.isActionUp())
           {
