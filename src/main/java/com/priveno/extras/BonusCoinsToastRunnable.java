@@ -16,7 +16,6 @@ public final class BonusCoinsToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LevelCompleteWindow levelCompleteScene = target;
-        Toast.makeText(levelCompleteScene.activity, levelCompleteScene.activity.getString(R.string.x_coin_toast, new Object[]{levelCompleteScene.watchAdsRewardCoins}), Toast.LENGTH_SHORT).show();
+        Toast.makeText(target.activity, target.activity.getString(R.string.x_coin_toast, new Object[]{target.watchAdsRewardCoins}), Toast.LENGTH_SHORT).show();
     }
 }

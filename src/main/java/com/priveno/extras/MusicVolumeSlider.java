@@ -32,20 +32,19 @@ public final class MusicVolumeSlider extends ButtonSprite {
       } else if (input.isActionMove()) {
          if (this.dragging) {
             float pos = this.getX();
-            SettingAdjustScreen scene = this.settings;
             float cX = pos;
             // The knob only moves while its current x is inside [xMin, xMax].
-            if (pos >= scene.xMin) {
-               cX = scene.xMax;
+            if (pos >= settings.xMin) {
+               cX = settings.xMax;
                if (pos <= cX) {
                   // The touch x is offset by 300 into slider space, then clamped to the
                   // track.
                   cX = input.getX() - 300.0F;
-                  float mx = scene.xMin;
+                  float mx = settings.xMin;
                   if (cX < mx) {
                      super.setX(mx);
                   } else {
-                     float max = scene.xMax;
+                     float max = settings.xMax;
                      if (cX > max) {
                         super.setX(max);
                      } else {

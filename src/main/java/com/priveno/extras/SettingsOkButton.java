@@ -33,11 +33,10 @@ public final class SettingsOkButton extends ButtonSprite implements PauseCallbac
          game.activity.logFirebaseOnClickButton("SETTING_OPTION", "SELECT_BUTTON");
          // Queued on the update thread, which owns the scene graph.
          game.engine.runOnUpdateThread(() -> {
-            SettingAdjustScreen settingsScene = this.owner;
             // The interstitial is shown only on the first press; the flag blocks repeats.
-            if (!settingsScene.isExiting) {
+            if (!owner.isExiting) {
                game.activity.showInterstitial(this, "X_SETTING");
-               settingsScene.isExiting = true;
+               owner.isExiting = true;
             }
          });
       } else if (input.isActionDown()) {

@@ -38,10 +38,9 @@ public final class ShopNowButton extends Sprite {
             game.camera, game, target, this.owner, game.engine, false, 0, null, false, true
          );
          store.setStoreSceneListener(game.mainMenuScene);
-         PopupSaleWindow levelScene = this.owner;
          // The store is the popup's child scene, so closing the store returns to the popup and
          // the main menu then takes the menu back.
-         levelScene.setChildScene(store, false, true, true);
+         owner.setChildScene(store, false, true, true);
       } else if (input.isActionDown()) {
          Sound sound = ResourcesManager.getInstance().bubble_sound;
          if (sound != null) {

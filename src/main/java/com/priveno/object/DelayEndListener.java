@@ -20,9 +20,8 @@ public final class DelayEndListener implements IEntityModifierListener {
 
     @Override
     public final void onModifierStarted(final IModifier<IEntity> ownerVisualEffects, final IEntity o) {
-        final Player b = this.player;
         // Adds 11 modulo 22, which toggles between two banks, for example 3 becomes 14 and
         // 14 becomes 3.
-        b.setCurrentTileIndex((b.getCurrentTileIndex() + 11) % 22);
+        player.setCurrentTileIndex((player.getCurrentTileIndex() + 11) % 22);
     }
 }

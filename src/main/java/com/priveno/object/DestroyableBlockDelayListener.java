@@ -21,11 +21,10 @@ public final class DestroyableBlockDelayListener implements IEntityModifierListe
 
    @Override
    public final void onModifierFinished(IModifier<IEntity> timeline, IEntity target) {
-      DestroyableBlock owner = this.block;
-      Body trigger = owner.body2;
-      trigger.setTransform(trigger.getPosition().x, owner.initPos, 0.0F);
-      owner.registerUpdateHandler(new TimerHandler(0.2F, false, this));
-      owner.body2.setActive(false);
+      Body trigger = block.body2;
+      trigger.setTransform(trigger.getPosition().x, block.initPos, 0.0F);
+      block.registerUpdateHandler(new TimerHandler(0.2F, false, this));
+      block.body2.setActive(false);
    }
 
    @Override

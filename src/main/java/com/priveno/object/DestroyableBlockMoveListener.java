@@ -18,11 +18,10 @@ public final class DestroyableBlockMoveListener implements IEntityModifierListen
 
    @Override
    public final void onModifierFinished(IModifier<IEntity> timeline, IEntity target) {
-      DestroyableBlock owner = this.block;
-      Body trigger = owner.body2;
+      Body trigger = block.body2;
       // Puts the bump body back at initPos, then deactivates it.
-      trigger.setTransform(trigger.getPosition().x, owner.initPos, 0.0F);
-      owner.body2.setActive(false);
+      trigger.setTransform(trigger.getPosition().x, block.initPos, 0.0F);
+      block.body2.setActive(false);
    }
 
    @Override

@@ -13,13 +13,13 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * area at x = landingX with the level music, camera bounds landingX - 600 to boundsRight.
  */
 public final class ExitCloudsTimerCallback implements ITimerCallback {
-    public final Player target;
+    public final Player player;
     public final float time;
     public float landingX;
     public float boundsRight;
 
     public ExitCloudsTimerCallback(Player player, float time, float landingX, float boundsRight) {
-        this.target = player;
+        this.player = player;
         this.time = time;
         this.landingX = landingX;
         this.boundsRight = boundsRight;
@@ -29,7 +29,6 @@ public final class ExitCloudsTimerCallback implements ITimerCallback {
     public void onTimePassed(TimerHandler delayAction) {
         final ResourcesManager instance = ResourcesManager.getInstance();
         instance.gameScene.bonusBackEntity.setVisible(false);
-        final Player player = this.target;
         player.unregisterUpdateHandler(delayAction);
         final Body body = player.body;
         final float landingX = this.landingX;

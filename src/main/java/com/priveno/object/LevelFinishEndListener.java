@@ -33,29 +33,27 @@ public final class LevelFinishEndListener
     public final void onModifierFinished(final IModifier<IEntity> ownerVisualEffects, final IEntity o) {
         switch (this.mode) {
             case 1: {
-                final Player playerBase2 = this.actor;
-                playerBase2.footContacts = 1;
-                playerBase2.startAnimation();
+                actor.footContacts = 1;
+                actor.startAnimation();
                 // Walk distance depends on the player's state: 423 when state is below 1,
                 // otherwise 431. The move takes one second and then calls back into mode 2.
-                final float n = playerBase2.playerState < 1 ? 423.0f : 431.0f;
+                final float n = actor.playerState < 1 ? 423.0f : 431.0f;
                 final Sound cactusAudio = ResourcesManager.getInstance().levelcomplete_sound;
                 if (cactusAudio != null) {
                     cactusAudio.play();
                 }
-                final float startX = playerBase2.getX();
+                final float startX = actor.getX();
                 this.mode = 2;
-                playerBase2.registerEntityModifier(new MoveXModifier(1.0f, startX, startX + n, this));
+                actor.registerEntityModifier(new MoveXModifier(1.0f, startX, startX + n, this));
                 return;
             }
             case 2: {
-                final Player player = this.actor;
-                player.registerEntityModifier(new AlphaModifier(1.5f, 1.0f, 0.0f));
-                player.stopAnimation();
-                player.setIdleTileIndex();
+                actor.registerEntityModifier(new AlphaModifier(1.5f, 1.0f, 0.0f));
+                actor.stopAnimation();
+                actor.setIdleTileIndex();
                 // After 1.5 s the level is finished, matching the length of the fade above.
                 this.mode = 3;
-                player.registerUpdateHandler(new TimerHandler(1.5f, this));
+                actor.registerUpdateHandler(new TimerHandler(1.5f, this));
                 return;
             }
             default: {

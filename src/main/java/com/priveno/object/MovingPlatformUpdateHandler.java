@@ -22,17 +22,16 @@ public final class MovingPlatformUpdateHandler implements IUpdateHandler, ITimer
 
     @Override
     public void onUpdate(float delta) {
-        MovingPlatform platform = target;
-        Player player = platform.player;
-        float range = platform.moveX;
-        Body body = platform.body;
+        Player player = target.player;
+        float range = target.moveX;
+        Body body = target.body;
 
         // Vertical platform reached the top of its range while rising: stop it, and stop
         // the player riding it too so they are not thrown upward.
-        if(platform.type==1&&platform.getY()>=platform.y_init+range&&platform.direction==1) {
+        if(target.type==1&&target.getY()>=target.y_init+range&&target.direction==1) {
             if(active) {
                 body.setLinearVelocity(0f, 0f);
-                if(player.collidesWith(platform)) {
+                if(player.collidesWith(target)) {
                     Body playerBody = player.getBody();
                     float vx = playerBody.getLinearVelocity().x;
                     playerBody.setLinearVelocity(vx, 0f);
@@ -41,35 +40,34 @@ public final class MovingPlatformUpdateHandler implements IUpdateHandler, ITimer
             }
             // Queues a short delay before the descent; direction -1 keeps this branch from
             // firing again each frame.
-            platform.registerUpdateHandler(new TimerHandler(0.02f, false, this));
-            platform.direction = -1;
+            target.registerUpdateHandler(new TimerHandler(0.02f, false, this));
+            target.direction = -1;
         }
-        else if(platform.type==1&&platform.getY()<platform.y_init&&platform.direction==-1) {
+        else if(target.type==1&&target.getY()<target.y_init&&target.direction==-1) {
             active = true;
-            body.setLinearVelocity(new Vector2(0f, platform.vel));
-            platform.direction = 1;
+            body.setLinearVelocity(new Vector2(0f, target.vel));
+            target.direction = 1;
         }
-        else if(platform.type!=1&&platform.getX()<platform.x_init&&platform.direction==-1) {
-            body.setLinearVelocity(new Vector2(platform.vel, 0f));
-            platform.direction = 1;
+        else if(target.type!=1&&target.getX()<target.x_init&&target.direction==-1) {
+            body.setLinearVelocity(new Vector2(target.vel, 0f));
+            target.direction = 1;
         }
-        else if(platform.type!=1&&platform.getX()>=platform.x_init+range&&platform.direction==1) {
-            body.setLinearVelocity(new Vector2(-platform.vel, 0));
-            platform.direction = -1;
+        else if(target.type!=1&&target.getX()>=target.x_init+range&&target.direction==1) {
+            body.setLinearVelocity(new Vector2(-target.vel, 0));
+            target.direction = -1;
         }
     }
 
     // the descent after the short stop at the top
     @Override
     public void onTimePassed(TimerHandler pTimerHandler) {
-        MovingPlatform platform = target;
-        platform.unregisterUpdateHandler(pTimerHandler);
-        Body platformBody = platform.body;
-        float speed = -platform.vel;
+        target.unregisterUpdateHandler(pTimerHandler);
+        Body platformBody = target.body;
+        float speed = -target.vel;
         platformBody.setLinearVelocity(new Vector2(0.0f, speed));
-        if (platform.player.collidesWith(platform)) {
-            Body riderBody = platform.player.getBody();
-            riderBody.setLinearVelocity(riderBody.getLinearVelocity().x, -platform.vel);
+        if (target.player.collidesWith(target)) {
+            Body riderBody = target.player.getBody();
+            riderBody.setLinearVelocity(riderBody.getLinearVelocity().x, -target.vel);
         }
     }
 

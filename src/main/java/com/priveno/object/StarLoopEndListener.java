@@ -20,17 +20,16 @@ public final class StarLoopEndListener implements IEntityModifierListener {
 
     @Override
     public final void onModifierFinished(final IModifier<IEntity> ownerVisualEffects, final IEntity o) {
-        final Player b = this.player;
         // The star flag is checked so that the music restore happens only once.
-        if (b.isProtectedStar) {
+        if (player.isProtectedStar) {
             if (ResourcesManager.getInstance().star_music != null) {
                 ResourcesManager.getInstance().star_music.pause();
             }
-            b.isProtectedStar = false;
-            b.isProtected = false;
-            ResourcesManager.getInstance().gameScene.music = b.gameMusic;
+            player.isProtectedStar = false;
+            player.isProtected = false;
+            ResourcesManager.getInstance().gameScene.music = player.gameMusic;
             Music music = ResourcesManager.getInstance().gameScene.music;
-            if (music != null && !b.dead) {
+            if (music != null && !player.dead) {
                 music.resume();
             }
         }

@@ -101,8 +101,7 @@ public final class Boss extends Skeleton {
 
     @Override
     public void collided() {
-        GameScene world = this.level;
-        switch (world.enemyCollisionDetection(world.player, this, attacking, true)) {
+        switch (level.enemyCollisionDetection(level.player, this, attacking, true)) {
             case ENEMY_DIE:
                 attacking = true;
                 break;
@@ -113,7 +112,7 @@ public final class Boss extends Skeleton {
                 attacking = true;
                 break;
         }
-        world.shootEnemy(this);
+        level.shootEnemy(this);
     }
 
     /**

@@ -33,9 +33,8 @@ public final class BuyButton extends TiledSprite {
 
     @Override
     public final boolean onAreaTouched(TouchEvent event, float localX, float localY) {
-        StoreScene s = this.store;
-        String[] productIds = s.SKUS;
-        ResourcesManager assets = s.resourcesManager;
+        String[] productIds = store.SKUS;
+        ResourcesManager assets = store.resourcesManager;
 
         // Press arms the button.
         if (event.isActionDown()) {
@@ -52,26 +51,26 @@ public final class BuyButton extends TiledSprite {
             // from coinsPrice.
             if (productId != null) {
                 if (productId.equals("WATCH_VIDEO_REWARDED")) {
-                    assets.activity.showRewardedAd(s, "STORE_SCREEN");
+                    assets.activity.showRewardedAd(store, "STORE_SCREEN");
                 } else {
                     assets.activity.purchase(productIds[itemIndex]);
                 }
             } else {
-                int cost = s.coinsPrice[itemIndex];
+                int cost = store.coinsPrice[itemIndex];
                 // Coins are spent only when the balance covers the cost; for example 120 coins and
                 // cost 100 leave 20.
-                if (s.coins >= cost) {
-                    s.coins -= cost;
-                    s.playGamesPrefUtil
-                            .edit().putInt("coinsCollectedGP", s.coins).apply();
-                    s.coinsTxt.setText(s.act.getString(R.string.coins)
-                            + " " + s.coins);
-                    preferences.edit().putBoolean(s.sharedPrefsSuccess[itemIndex], true).apply();
+                if (store.coins >= cost) {
+                    store.coins -= cost;
+                    store.playGamesPrefUtil
+                            .edit().putInt("coinsCollectedGP", store.coins).apply();
+                    store.coinsTxt.setText(store.act.getString(R.string.coins)
+                            + " " + store.coins);
+                    preferences.edit().putBoolean(store.sharedPrefsSuccess[itemIndex], true).apply();
                     assets.activity.showToastMessage(
-                            s.act.getString(R.string.message_purchased), 1);
+                            store.act.getString(R.string.message_purchased), 1);
                 } else {
                     assets.activity.showToastMessage(
-                            s.act.getString(R.string.message_not_enough), 1);
+                            store.act.getString(R.string.message_not_enough), 1);
                 }
             }
 

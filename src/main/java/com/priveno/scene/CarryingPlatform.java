@@ -31,10 +31,9 @@ public final class CarryingPlatform extends MovingPlatform {
 
     @Override
     public final void collided() {
-        GameScene host = scene;
         // Not applied while the player runs, so a running player is not dragged sideways.
-        if (host.player.collidesWith(this) && !host.player.isRunning()) {
-            Player player = host.player;
+        if (scene.player.collidesWith(this) && !scene.player.isRunning()) {
+            Player player = scene.player;
             float playerBottom = player.getY() - player.getHeight() / 2.0f;
             if (playerBottom + getHeight() / 2.0f + 5.0f > getY() && !player.dead) {
                 // Adds this platform's horizontal delta, e.g. lastX 100 and x 103 moves the player

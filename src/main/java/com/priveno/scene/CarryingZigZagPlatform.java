@@ -30,26 +30,25 @@ public final class CarryingZigZagPlatform extends Platform_ZigZag {
 	}
 
 	@Override public final void Collided() {
-		GameScene screen = level;
-		if(screen.player.collidesWith(this)) {
-			Player player = screen.player;
+		if(level.player.collidesWith(this)) {
+			Player player = level.player;
 			if(!player.isRunning()) {
 				float playerTopEdge = player.getY()-player.getHeight()/2.0F;
 				if(getHeight()/2.0F+playerTopEdge+5.0F>getY()&&!player.dead) {
 					float playerX = player.getX();
 					player.setX(getX()-lastX+playerX);
-					Player movedPlayer = screen.player;
+					Player movedPlayer = level.player;
 					movedPlayer.getBody().setTransform(new Vector2(movedPlayer.getX()/32.0F, movedPlayer.getY()/32.0F), 0.0F);
 				}
 			}
 		}
-		if(!goUp&&screen.player.collidesWith(this)) {
-			Player player = screen.player;
+		if(!goUp&&level.player.collidesWith(this)) {
+			Player player = level.player;
 			if(player.onGround&&!player.dead) {
 				// The standing player gets a single downward push, at -6 to match the platform's
 				// speed; landed is cleared again as soon as they step off.
 				if(!landed&&body.getLinearVelocity().y<0.0F) {
-					screen.player.getBody().setLinearVelocity(new Vector2(0.0F, -6.0F));
+					level.player.getBody().setLinearVelocity(new Vector2(0.0F, -6.0F));
 					landed = true;
 				}
 				return;

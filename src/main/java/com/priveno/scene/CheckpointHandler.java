@@ -39,8 +39,7 @@ public final class CheckpointHandler implements IUpdateHandler
       return;
     }
     Player player = game.player;
-    Rectangle trap = sensor;
-    if (trap.collidesWith(player))
+    if (sensor.collidesWith(player))
     {
       if (player.dead) {
         return;
@@ -48,7 +47,7 @@ public final class CheckpointHandler implements IUpdateHandler
       // Heights are measured from a 704 px top, so a y of 96 gives offsetY 608.
       float offsetY = 704.0f - itemDef.getY();
       // The checkpoint position is kept in physics units (px / 32).
-      resources.checkpointPositionX = (trap.getX() / 32.0f);
+      resources.checkpointPositionX = (sensor.getX() / 32.0f);
       resources.checkpointPositionY = ((offsetY + player.getHeight() / 2.0f) / 32.0f);
       resources.checkpointReached = true;
       resources.score = game.score;

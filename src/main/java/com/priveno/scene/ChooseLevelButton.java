@@ -40,10 +40,9 @@ public final class ChooseLevelButton extends TiledSprite implements PauseCallbac
                 if (pressed) {
                     pressed = false;
                     setCurrentTileIndex(0);
-                    LevelSelectScene scene2 = scene;
-                    if (scene2.bgMusic != null) {
+                    if (scene.bgMusic != null) {
                         // Music stops before the ad so the two do not overlap.
-                        scene2.bgMusic.pause();
+                        scene.bgMusic.pause();
                     }
                     assets.activity.logFirebaseOnClickButton("LEVEL_SELECT", "CHOOSE_LEVEL_BUTTON");
                     // Level start waits for the interstitial to close.

@@ -27,24 +27,23 @@ public final class CountdownTickCallback implements ITimerCallback {
 
     @Override
     public final void onTimePassed(TimerHandler action) {
-        GameScene owner2 = this.owner;
-        ResourcesManager asset = owner2.resourcesManager;
+        ResourcesManager asset = owner.resourcesManager;
         
         // Countdown tick; the hurry-up warning is shown once when 50 or fewer remain
-        if (!owner2.pauseTime) {
-            if (owner2.time > 0) {
+        if (!owner.pauseTime) {
+            if (owner.time > 0) {
                 // Setting withBonus below limits this to once. Every later tick with 50 or
                 // fewer left only updates the text.
-                if (owner2.time <= 50 && !this.withBonus) {
-                    Text pulseScale = owner2.timeText;
+                if (owner.time <= 50 && !this.withBonus) {
+                    Text pulseScale = owner.timeText;
                     pulseScale.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
                             new ScaleModifier(0.9f, 0.7f, 0.8f), new ScaleModifier(0.9f, 0.8f, 0.7f))));
                     this.withBonus = true;
                     
                     float pulseX = 600.0f;
                     float pulseY = 450.0f;
-                    Text label = new Text(pulseX, pulseY, asset.fontRegularInGame, asset.activity.getString(R.string.fast), owner2.vbom);
-                    owner2.gameHUD.attachChild(label);
+                    Text label = new Text(pulseX, pulseY, asset.fontRegularInGame, asset.activity.getString(R.string.fast), owner.vbom);
+                    owner.gameHUD.attachChild(label);
                     
                     if (asset.runningtime_sound != null) {
                         asset.runningtime_sound.play();
@@ -52,11 +51,11 @@ public final class CountdownTickCallback implements ITimerCallback {
                     // The warning fades after 2 seconds.
                     label.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(2.0f), new AlphaModifier(0.3f, 1.0f, 0.0f)));
                 }
-                owner2.timeText.setText(asset.activity.getString(R.string.time) + "\n" + owner2.time);
+                owner.timeText.setText(asset.activity.getString(R.string.time) + "\n" + owner.time);
             } else {
-                owner2.playerDie(true, true);
+                owner.playerDie(true, true);
             }
-            owner2.time--;
+            owner.time--;
         }
     }
 }

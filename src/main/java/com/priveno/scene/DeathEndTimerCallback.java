@@ -22,24 +22,23 @@ public class DeathEndTimerCallback implements ITimerCallback {
     @Override
     public final void onTimePassed(TimerHandler action) {
         owner.unregisterUpdateHandler(action);
-        GameScene owner2 = this.owner;
-        ResourcesManager asset = owner2.resourcesManager;
-        String titleWithLives = owner2.resourcesManager.activity.getString(R.string.warn);
+        ResourcesManager asset = owner.resourcesManager;
+        String titleWithLives = owner.resourcesManager.activity.getString(R.string.warn);
 
         if (this.withBonus) {
-            titleWithLives = owner2.resourcesManager.activity.getString(R.string.skip_lose_live);
+            titleWithLives = owner.resourcesManager.activity.getString(R.string.skip_lose_live);
         }
 
-        owner2.playGamesPrefUtil.edit().putInt("coinsCollectedGP", owner2.coinsCollected).apply();
+        owner.playGamesPrefUtil.edit().putInt("coinsCollectedGP", owner.coinsCollected).apply();
         asset.loadScoreBoardScreen();
 
         // The revive offer is shown only when no checkpoint was reached and withBonus is false.
         // Otherwise the game over follows, with the respawn history cleared.
         if (!asset.checkpointReached && !this.withBonus) {
-            RespawnScene popup = new RespawnScene(owner2.camera, owner2.resourcesManager, owner2.vbom, owner2, owner2.engine, owner2.currentLevel, titleWithLives);
-            owner2.setChildScene(popup, false, true, true);
+            RespawnScene popup = new RespawnScene(owner.camera, owner.resourcesManager, owner.vbom, owner, owner.engine, owner.currentLevel, titleWithLives);
+            owner.setChildScene(popup, false, true, true);
         } else {
-            owner2.skipRespawn();
+            owner.skipRespawn();
         }
     }
 }

@@ -23,16 +23,15 @@ public final class DirectionPad extends Rectangle {
     @Override
     public final boolean onAreaTouched(TouchEvent event, float worldX, float worldY) {
         int action = event.getAction();
-        GameScene game = owner;
         
         // Action 0 is a press, 1 a release, and 2 a drag. Any other action is consumed without
         // effect.
         if (action != TouchEvent.ACTION_DOWN) {
             if (action == TouchEvent.ACTION_UP || action == TouchEvent.ACTION_CANCEL) {
                 direction = 0;
-                game.player.cancelRun();
-                game.leftArrow.setCurrentTileIndex(0);
-                game.rightArrow.setCurrentTileIndex(0);
+                owner.player.cancelRun();
+                owner.leftArrow.setCurrentTileIndex(0);
+                owner.rightArrow.setCurrentTileIndex(0);
                 return true;
             }
             if (action != TouchEvent.ACTION_MOVE) {
@@ -46,10 +45,10 @@ public final class DirectionPad extends Rectangle {
             // The player only changes when the direction actually changes. Dragging within the
             // same half does not reapply the run or the animation.
             if (dir == 2 || dir == 0) {
-                game.leftArrow.setCurrentTileIndex(1);
-                game.rightArrow.setCurrentTileIndex(0);
+                owner.leftArrow.setCurrentTileIndex(1);
+                owner.rightArrow.setCurrentTileIndex(0);
                 direction = 1;
-                Player player = game.player;
+                Player player = owner.player;
                 player.setRun(false);
                 player.startAnimation();
                 return true;
@@ -57,10 +56,10 @@ public final class DirectionPad extends Rectangle {
         } else {
             int dir = direction;
             if (dir == 1 || dir == 0) {
-                game.leftArrow.setCurrentTileIndex(0);
-                game.rightArrow.setCurrentTileIndex(1);
+                owner.leftArrow.setCurrentTileIndex(0);
+                owner.rightArrow.setCurrentTileIndex(1);
                 direction = 2;
-                Player player = game.player;
+                Player player = owner.player;
                 player.setRun(true);
                 player.startAnimation();
                 return true;

@@ -25,13 +25,11 @@ public final class DownPad extends Rectangle {
     @Override
     public final boolean onAreaTouched(TouchEvent event, float worldX, float worldY) {
         int action = event.getAction();
-        TiledSprite pad = controller;
-        GameScene level = owner;
 
         if (action != TouchEvent.ACTION_DOWN) {
             if (action == TouchEvent.ACTION_UP) {
-                pad.setCurrentTileIndex(0);
-                Player player = level.player;
+                controller.setCurrentTileIndex(0);
+                Player player = owner.player;
                 // On release, the idle tile is restored only when the player is not in a pipe
                 // and stands on something.
                 if (player.isInPipe2 || player.footContacts <= 0) {
@@ -43,39 +41,39 @@ public final class DownPad extends Rectangle {
             return true;
         }
 
-        pad.setCurrentTileIndex(1);
-        level.player.setSquatTileIndex();
+        controller.setCurrentTileIndex(1);
+        owner.player.setSquatTileIndex();
 
         // When canEnterPipe is false, a press does nothing beyond the tile change and the crouch.
-        if (!level.canEnterPipe) {
+        if (!owner.canEnterPipe) {
             return true;
         }
 
-        if (level.pipeTypeDownArrowEnter) {
+        if (owner.pipeTypeDownArrowEnter) {
             // The map is drawn over the player, so the descent looks like going into the pipe.
-            level.sortLayers();
+            owner.sortLayers();
 
             // The distance left to the finish grows by the part of the map the bonus area skips.
-            level.currentWidthMap = level.currentWidthMap + Math.abs(level.pipeExitX - level.pipeEnterX);
+            owner.currentWidthMap = owner.currentWidthMap + Math.abs(owner.pipeExitX - owner.pipeEnterX);
 
-            Player exploder = level.player;
-            level.isEnterHiddenMap = true;
+            Player exploder = owner.player;
+            owner.isEnterHiddenMap = true;
             // The player comes out at pipeEnterX, with the camera kept past maxXBounds.
-            exploder.animateEnterPipe(level.maxXBounds2, level.pipeEnterX, level, level.maxXBounds);
+            exploder.animateEnterPipe(owner.maxXBounds2, owner.pipeEnterX, owner, owner.maxXBounds);
 
-            if (level.isWaterBonus) {
-                level.player.onGround = true;
+            if (owner.isWaterBonus) {
+                owner.player.onGround = true;
                 return true;
             }
         } else {
-            level.currentWidthMap = level.finsihX;
-            Player exploder = level.player;
-            level.isExitHiddenMap = true;
+            owner.currentWidthMap = owner.finsihX;
+            Player exploder = owner.player;
+            owner.isExitHiddenMap = true;
             // The player comes out of the pipe at the spawn object, back in the main area.
-            exploder.animateExitPipe(level.pipeEndX, level.pipeEndY, level.maxXBounds, level);
+            exploder.animateExitPipe(owner.pipeEndX, owner.pipeEndY, owner.maxXBounds, owner);
 
-            if (level.isWaterBonus) {
-                level.player.onGround = false;
+            if (owner.isWaterBonus) {
+                owner.player.onGround = false;
                 return true;
             }
         }

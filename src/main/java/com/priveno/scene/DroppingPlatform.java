@@ -33,22 +33,21 @@ public final class DroppingPlatform extends MovingPlatform implements ITimerCall
 	}
 
 	@Override public final void collided() {
-		GameScene screen = level;
-		Player player = screen.player;
+		Player player = level.player;
 		// Only acts while the player is standing on this platform.
 		boolean standingOn = player.collidesWith(this);
 		if (!standingOn) return;
-		Player player2 = screen.player;
+		Player player2 = level.player;
 		float bottom = player2.getY() - player2.getHeight() / 2.0f;
 		// Counts as on top when the player's bottom edge is within half the platform height plus 5
 		// units of its centre.
 		boolean standingOnTop = getHeight() / 2.0f + bottom + 5.0f > getY();
 		if (standingOnTop) {
-			Body body = screen.player.getBody();
+			Body body = level.player.getBody();
 			boolean rising = body.getLinearVelocity().y > 0.0f;
 			// A rising or dead player does not trigger it. Each frame that passes the checks
 			// queues another activation, 0.05 seconds later.
-			if (rising || screen.player.dead) return;
+			if (rising || level.player.dead) return;
 			registerUpdateHandler(new TimerHandler(0.05f, false, this));
 		}
 	}

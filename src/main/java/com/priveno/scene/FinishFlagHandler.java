@@ -35,35 +35,34 @@ public final class FinishFlagHandler implements IUpdateHandler {
       return;
     }
     Player player = game.player;
-    Sprite trap = platform;
-    if (!trap.collidesWith(player)) {
+    if (!platform.collidesWith(player)) {
       return;
     }
     // Fires only for a live player whose x is past the pole's left edge minus a quarter of the
     // player's width.
-    if (player.dead || player.getX() <= trap.getX() - player.getWidth() / 4.0f) {
+    if (player.dead || player.getX() <= platform.getX() - player.getWidth() / 4.0f) {
       return;
     }
     player.getBody().setActive(false);
     resources.score = game.score;
     float padY = pad.getY();
-    float targetY = landingX - trap.getHeight() / 2.0f + pad.getHeight() / 2.0f + 40.0f;
+    float targetY = landingX - platform.getHeight() / 2.0f + pad.getHeight() / 2.0f + 40.0f;
     MoveYModifier padAnim = new MoveYModifier(1.0f, padY, targetY);
     pad.registerEntityModifier(padAnim);
     // Removes the physics connector so player input no longer moves the sprite during the slide.
     player.unregisterPhysicsConnector();
-    float trapY = trap.getY() + trap.getHeight() / 2.0f;
+    float trapY = platform.getY() + platform.getHeight() / 2.0f;
     if (player.getY() > trapY - 100.0f) {
       player.setY(trapY - 100.0f);
     }
     if (player.playerState < 1) {
-      player.setX(trap.getX() - 24.0f);
+      player.setX(platform.getX() - 24.0f);
     } else {
-      player.setX(trap.getX() - 28.0f);
+      player.setX(platform.getX() - 28.0f);
     }
     game.levelFinished = true;
     game.pauseTime = true;
-    float endY = landingX - trap.getHeight() / 2.0f + player.getHeight() / 2.0f - 5.0f;
+    float endY = landingX - platform.getHeight() / 2.0f + player.getHeight() / 2.0f - 5.0f;
     player.setFlippedHorizontal(false);
     // The slide lasts one second per 300 px, e.g. a 600 px drop takes 2 s. A start below endY
     // would give a negative duration.

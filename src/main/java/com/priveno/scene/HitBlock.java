@@ -40,22 +40,21 @@ public final class HitBlock extends DestroyableBlock {
 
    @Override
    public final void Collided() {
-      GameScene screen = owner;
-      ResourcesManager assets = screen.resourcesManager;
+      ResourcesManager assets = owner.resourcesManager;
       // Hits are handled only for visible blocks and only while screen.canDestroyBlock is true;
       // it is cleared on a hit, acting as a one-hit latch until the player lands again.
-      if (isVisible() && screen.canDestroyBlock) {
-         Player player = screen.player;
+      if (isVisible() && owner.canDestroyBlock) {
+         Player player = owner.player;
          // py is -999 until the first bump, so a block counts as at rest before that or when it is
          // back at its rest y.
          boolean atRest = py == -999 || getY() == py;
          if (!disabled && atRest && player.collidesWith(this)
-               && screen.player.getBody().getLinearVelocity().y >= 0.0F) {
+               && owner.player.getBody().getLinearVelocity().y >= 0.0F) {
             // The player must be below the block and within half the block width of its centre.
             if (player.getY() < getY() && Math.abs(player.getX() - getX()) < getWidth() / 2.0F) {
                if (!player.dead) {
                   TMXProperties<TMXObjectProperty> properties = spawnData.getTMXObjectProperties();
-                  screen.canDestroyBlock = false;
+                  owner.canDestroyBlock = false;
                   // A plain block with no extra property is disabled by a powered-up player.
                   if (player.playerState > 0 && properties.size() == 1) {
                      disabled = true;
@@ -68,14 +67,14 @@ public final class HitBlock extends DestroyableBlock {
                         setCurrentTileIndex((type + 1) * 3 - 2);
                         disabled = true;
                         if (!pendingRemoval) {
-                           ItemBlock.release(screen, this, content);
+                           ItemBlock.release(owner, this, content);
                            pendingRemoval = true;
                         }
                         afterCollision(false);
                         return;
                      }
 
-                     ItemBlock.release(screen, this, content);
+                     ItemBlock.release(owner, this, content);
                      // Content blocks bump and stop here, showing the used tile.
                      disabled = true;
                      afterCollision(false);
@@ -86,23 +85,23 @@ public final class HitBlock extends DestroyableBlock {
 
                   // Only a powered player with no content breaks the block.
                   if (player.playerState > 0) {
-                     screen.blockDestroyed++;
-                     screen.addToScore(10);
+                     owner.blockDestroyed++;
+                     owner.addToScore(10);
                      afterCollision(true);
                      if (assets.block_destroyed_sound != null) {
                         assets.block_destroyed_sound.play();
                      }
 
                      // The four debris pieces fly from the block's corners.
-                     screen.animateDestroyElements(getX(), getY(), type);
+                     owner.animateDestroyElements(getX(), getY(), type);
 
                      // Removes the block's line body from the row.
-                     screen.editLineBodies(this, false);
+                     owner.editLineBodies(this, false);
                      int row = rowArray;
                      // If the cell two rows up at this column is empty, a 64 by 32 static
                      // enemy_obstacle box goes above the block.
-                     if (row > 1 && screen.blocksArray[row - 2][colArray] == null) {
-                        PhysicsFactory.createBoxBody(screen.physicsWorld, getX(), getHeight() / 2.0F + getY() + 16.0F, 64.0F, 32.0F,
+                     if (row > 1 && owner.blocksArray[row - 2][colArray] == null) {
+                        PhysicsFactory.createBoxBody(owner.physicsWorld, getX(), getHeight() / 2.0F + getY() + 16.0F, 64.0F, 32.0F,
                               BodyDef.BodyType.StaticBody, GameScene.ENEMY_OBSTACLE_FIXTURE_DEF).setUserData("enemy_obstacle");
                      }
                   } else {

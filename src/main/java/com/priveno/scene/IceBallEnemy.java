@@ -21,22 +21,21 @@ public final class IceBallEnemy extends IceBall {
 
     @Override
     public final void Collided() {
-        GameScene current = level;
         // Needs both an overlap and a horizontal distance of less than 80% of the width;
         // for example width 100 allows a gap of up to 79.9.
-        if (!isCulled(current.camera) && collidesWith(current.player) && Math.abs(current.player.getX() - getX()) < getWidth() * 0.8F) {
-            Player player = current.player;
+        if (!isCulled(level.camera) && collidesWith(level.player) && Math.abs(level.player.getX() - getX()) < getWidth() * 0.8F) {
+            Player player = level.player;
             if (!player.isProtectedByStar() && !player.isProtected()) {
                 // A touch on the last life stops the music and kills the player; otherwise it
                 // only shrinks and blinks.
                 if (player.decreaseLife() == 0) {
-                    if (current.music != null) {
-                        current.music.pause();
+                    if (level.music != null) {
+                        level.music.pause();
                     }
-                    current.playerDie(true, false);
+                    level.playerDie(true, false);
                 } else {
-                    current.changeLifes();
-                    current.player.setProtected(8);
+                    level.changeLifes();
+                    level.player.setProtected(8);
                 }
             }
         }

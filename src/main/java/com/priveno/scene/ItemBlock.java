@@ -43,28 +43,27 @@ public final class ItemBlock extends BlockBonus {
 
     @Override
     public final void Collided() {
-        GameScene screen = this.owner;
         
         // Block struck from below by the player
-        if (isVisible() && screen.canDestroyBlock && !this.collected 
-                && screen.player.collidesWith(this) && screen.player.getBody().getLinearVelocity().y >= 0.0f 
-                && screen.player.getY() < this.getY()) {
+        if (isVisible() && owner.canDestroyBlock && !this.collected 
+                && owner.player.collidesWith(this) && owner.player.getBody().getLinearVelocity().y >= 0.0f 
+                && owner.player.getY() < this.getY()) {
                 
-            Player player = screen.player;
+            Player player = owner.player;
             float dx = player.getX();
             float myX = this.getX();
             
             // Centres must be closer than half the block's width. For example, with width 32, the
             // player's x must be within 16 units of the block's x.
-            if (Math.abs(dx - myX) < this.getWidth() / 2.0f && !screen.player.dead) {
+            if (Math.abs(dx - myX) < this.getWidth() / 2.0f && !owner.player.dead) {
                 this.collected = true;
-                screen.canDestroyBlock = false;
+                owner.canDestroyBlock = false;
                 // The used block keeps its last tile.
                 stopAnimation(getTileCount() - 1);
                 
                 // A block with no properties is still used up and bounces, but releases nothing.
                 if (this.itemData.getTMXObjectProperties().size() != 0) {
-                    release(screen, this, this.itemData.getTMXObjectProperties().get(0).getValue());
+                    release(owner, this, this.itemData.getTMXObjectProperties().get(0).getValue());
                 }
                 // The bounce runs for any accepted hit, whatever the item type.
                 this.afterCollision();

@@ -65,18 +65,17 @@ public final class LevelSelectButton extends Sprite implements PauseCallbacks {
                 return true;
             }
             case 1: {
-                LevelSelectScene host = scene;
-                ResourcesManager assets = host.resourcesManager;
+                ResourcesManager assets = scene.resourcesManager;
                 if (event.isActionUp()) {
                     assets.activity.logFirebaseOnClickButton("LEVEL_SELECT", "STORE_BUTTON");
                     assets.loadStoreGraphics();
                     // Opens the store as an overlay on this scene instead of switching scenes.
-                    host.overlay = new StoreScene(host.camera, assets, host.vbom, host, host.engine, false, host.currentMap, null, false, true);
+                    scene.overlay = new StoreScene(scene.camera, assets, scene.vbom, scene, scene.engine, false, scene.currentMap, null, false, true);
                     // The map scene becomes both close listener and parent, so closing the store
                     // returns control to it.
-                    host.overlay.setStoreSceneListener(host);
+                    scene.overlay.setStoreSceneListener(scene);
                     // The map underneath stops receiving input while the store is open.
-                    host.setChildScene(host.overlay, false, false, true);
+                    scene.setChildScene(scene.overlay, false, false, true);
                 } else if (event.isActionDown() && assets.bubble_sound != null) {
                     assets.bubble_sound.play();
                 }

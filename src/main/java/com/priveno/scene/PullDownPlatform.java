@@ -27,15 +27,14 @@ public final class PullDownPlatform extends MovingPlatform {
 
     @Override
     public final void collided() {
-        GameScene host = scene;
         // Any other case clears sliding, so the pull can restart on the next contact.
-        if (host.player.collidesWith(this) && host.player.onGround && !host.player.dead) {
+        if (scene.player.collidesWith(this) && scene.player.onGround && !scene.player.dead) {
             if (!sliding) {
                 Body platformBody = body;
                 // Applies only while the platform already moves down, i.e. negative y velocity.
                 if (platformBody.getLinearVelocity().y < 0.0f) {
                     // Player and platform get the same downward speed, so they move together.
-                    host.player.getBody().setLinearVelocity(new Vector2(0.0f, -vel));
+                    scene.player.getBody().setLinearVelocity(new Vector2(0.0f, -vel));
                     platformBody.setLinearVelocity(new Vector2(0.0f, -vel));
                     // The velocities are set once per contact, not every frame, until the
                     // condition breaks.

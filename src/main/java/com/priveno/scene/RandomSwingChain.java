@@ -22,21 +22,20 @@ public final class RandomSwingChain extends Chain {
 
     @Override
     public final void collided() {
-        GameScene current = level;
-        if (!isCulled(current.camera)) {
-            if (collidesWith(current.player.playerRect)) {
-                Player player = current.player;
+        if (!isCulled(level.camera)) {
+            if (collidesWith(level.player.playerRect)) {
+                Player player = level.player;
                 if (!player.isProtectedByStar() && !player.isProtected()) {
                     // A touch on the last life stops the music and kills the player; otherwise
                     // the player shrinks and blinks.
                     if (player.decreaseLife() == 0) {
-                        if (current.music != null) {
-                            current.music.pause();
+                        if (level.music != null) {
+                            level.music.pause();
                         }
-                        current.playerDie(true, false);
+                        level.playerDie(true, false);
                     } else {
-                        current.changeLifes();
-                        current.player.setProtected(8);
+                        level.changeLifes();
+                        level.player.setProtected(8);
                     }
                 }
             }
