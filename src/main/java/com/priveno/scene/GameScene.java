@@ -2491,7 +2491,7 @@ public class GameScene extends BaseScene implements Player.OnLifeChangeListener 
         resourcesManager.loadScoreBoardScreen();
 
 
-        Log.w("checkkkk", String.valueOf((Object) SharedPrefsManager.getInstance().get("countPlay", Integer.class)));
+        Log.w("checkkkk", String.valueOf(SharedPrefsManager.getInstance().get("countPlay", Integer.class)));
 
             if (!SharedPrefsManager.getInstance().get("level " + currentLevel, Boolean.class)) {
                 SharedPrefsManager.getInstance().put("level " + currentLevel, Boolean.TRUE);
