@@ -25,10 +25,10 @@ public final class PlatformMotorPart extends TiledSprite {
         Player player = this.player;
         if(player.collidesWith(this)) {
             if(!player.isRunning()) {
-                float playerTopEdge = player.getY()-player.getHeight()/2f;
-                // Carries the player only when their feet are within 5 of the pad's top, by the
-                // pad's movement since the last frame.
-                if(getHeight()/2f+playerTopEdge+5f>getY()&&!player.dead) {
+                float playerBottomEdge = player.getY()-player.getHeight()/2f;
+                // Carries the player only when their feet are no more than 5 below the pad's
+                // bottom edge, by the pad's movement since the last frame.
+                if(getHeight()/2f+playerBottomEdge+5f>getY()&&!player.dead) {
                     player.setX(getX()-lastX+player.getX());
                     player.getBody().setTransform(new Vector2(player.getX()/32f, player.getY()/32f), 0f);
                 }

@@ -238,7 +238,7 @@ public abstract class Player extends AnimatedSprite {
         }
     }
 
-    public void animateBalloon(Sprite S, float time, float cloudsX, float boundsLeft, float boundsRight, float boundsTop) {
+    public void animateBalloon(Sprite balloon, float time, float cloudsX, float boundsLeft, float boundsRight, float boundsTop) {
         finishProtectByStarNow();
         setProtectedInfinite(true);
         if (ResourcesManager.getInstance().balloon_sound != null) {
@@ -258,13 +258,13 @@ public abstract class Player extends AnimatedSprite {
             modY = 0;
             addYY = +16;
         }
-        setY(S.getY() - getHeight() / 2 + modY + addYY);
-        setX(S.getX() + modX);
+        setY(balloon.getY() - getHeight() / 2 + modY + addYY);
+        setX(balloon.getX() + modX);
         body.setTransform(getX() / 32f, getY() / 32f, 0);
         setFlippedHorizontal(false);
         // The end y is the balloon's end y, 900 px, minus the gap between the sprite and the
         // player, so the player rides up with the balloon, whatever the offset.
-        float balloonDistance = 900 - (S.getY() - getY());
+        float balloonDistance = 900 - (balloon.getY() - getY());
         MoveYModifier modifier = new MoveYModifier(time, getY(), balloonDistance, new BalloonEndListener(this, cloudsX, boundsLeft, boundsRight, boundsTop));
         this.registerEntityModifier(modifier);
     }

@@ -33,8 +33,8 @@ public final class CarryingZigZagPlatform extends Platform_ZigZag {
 		if(level.player.collidesWith(this)) {
 			Player player = level.player;
 			if(!player.isRunning()) {
-				float playerTopEdge = player.getY()-player.getHeight()/2.0F;
-				if(getHeight()/2.0F+playerTopEdge+5.0F>getY()&&!player.dead) {
+				float playerBottomEdge = player.getY()-player.getHeight()/2.0F;
+				if(getHeight()/2.0F+playerBottomEdge+5.0F>getY()&&!player.dead) {
 					float playerX = player.getX();
 					player.setX(getX()-lastX+playerX);
 					Player movedPlayer = level.player;

@@ -30,8 +30,8 @@ public final class CrossPlatform extends PlatformMotorBig {
         if(scene.player.collidesWith(this)) {
             Player player1 = scene.player;
             if(!player1.isRunning()) {
-                float playerTopEdge = player1.getY()-player1.getHeight()/2f;
-                if(getHeight()/2f+playerTopEdge+5f>getY()&&!player1.dead) {
+                float playerBottomEdge = player1.getY()-player1.getHeight()/2f;
+                if(getHeight()/2f+playerBottomEdge+5f>getY()&&!player1.dead) {
                     player1.setX(getX()-lastX+player1.getX());
                     Player player2 = scene.player;
                     player2.getBody().setTransform(new Vector2(player2.getX()/32f, player2.getY()/32f), 0f);
