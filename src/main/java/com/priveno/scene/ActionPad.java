@@ -1,5 +1,7 @@
 package com.priveno.scene;
 
+import android.widget.Toast;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.priveno.jungleboyadventure.R;
 import com.priveno.manager.ResourcesManager;
@@ -125,7 +127,7 @@ public final class ActionPad extends Rectangle implements ITimerCallback
                   }
                   else if (game.shootByCoinEnabled) {
                     // Shown only when coin shooting is on but the player cannot pay.
-                    resources.activity.showToastMessage(resources.activity.getString(R.string.not_enough_coins_to_shoot), 0);
+                    resources.activity.showToastMessage(resources.activity.getString(R.string.not_enough_coins_to_shoot), Toast.LENGTH_SHORT);
                   }
                 }
               }

@@ -1,6 +1,7 @@
 package com.priveno.scene;
 
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.priveno.jungleboyadventure.R;
 import com.priveno.manager.ResourcesManager;
@@ -67,10 +68,10 @@ public final class BuyButton extends TiledSprite {
                             + " " + store.coins);
                     preferences.edit().putBoolean(store.sharedPrefsSuccess[itemIndex], true).apply();
                     assets.activity.showToastMessage(
-                            store.act.getString(R.string.message_purchased), 1);
+                            store.act.getString(R.string.message_purchased), Toast.LENGTH_LONG);
                 } else {
                     assets.activity.showToastMessage(
-                            store.act.getString(R.string.message_not_enough), 1);
+                            store.act.getString(R.string.message_not_enough), Toast.LENGTH_LONG);
                 }
             }
 

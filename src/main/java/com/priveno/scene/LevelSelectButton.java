@@ -1,5 +1,7 @@
 package com.priveno.scene;
 
+import android.widget.Toast;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -99,7 +101,7 @@ public final class LevelSelectButton extends Sprite implements PauseCallbacks {
                     // At 50 or more rewarded views that day a toast is shown instead of another
                     // video; a missing key counts as 0.
                     if (prefs.getInt(key, 0) >= 50) {
-                        assets.activity.showToastMessage(assets.activity.getString(R.string.video_limit_reached), 0);
+                        assets.activity.showToastMessage(assets.activity.getString(R.string.video_limit_reached), Toast.LENGTH_SHORT);
                     } else {
                         assets.activity.showRewardedAd(scene, "LEVEL_SELECT");
                     }

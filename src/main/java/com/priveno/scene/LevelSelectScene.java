@@ -3,6 +3,7 @@ package com.priveno.scene;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.priveno.base.BaseScene;
 import com.priveno.jungleboyadventure.GameActivity;
@@ -232,7 +233,7 @@ public final class LevelSelectScene extends BaseScene implements StoreScene.ISto
 		// waiting.
 		int bonusCoins = progress.getInt("coinsCollectedGP", 0) + rewardBonusCoin;
 		progress.edit().putInt("coinsCollectedGP", bonusCoins).apply();
-		activity.showToastMessage(activity.getString(R.string.you_got_coins, rewardBonusCoin), 0);
+		activity.showToastMessage(activity.getString(R.string.you_got_coins, rewardBonusCoin), Toast.LENGTH_SHORT);
 	}
 
 	@Override public final void onStoreSceneClosed() {

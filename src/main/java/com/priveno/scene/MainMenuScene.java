@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.priveno.base.BaseScene;
 import com.priveno.extras.PopupGiftCodeWindow;
@@ -69,7 +70,7 @@ public final class MainMenuScene extends BaseScene implements StoreScene.IStoreS
         int coins = wallet.getInt("coinsCollectedGP", 0);
         wallet.edit().putInt("coinsCollectedGP", coins + bonus).apply();
         updateCoinDisplay();
-        activity.showToastMessage(activity.getString(R.string.you_collected_x_bonus_coins, bonus), 0);
+        activity.showToastMessage(activity.getString(R.string.you_collected_x_bonus_coins, bonus), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -251,7 +252,7 @@ public final class MainMenuScene extends BaseScene implements StoreScene.IStoreS
             return;
         }
         exitPending = true;
-        activity.showToastMessage(activity.getString(R.string.pause_press_again_to_exit), 0);
+        activity.showToastMessage(activity.getString(R.string.pause_press_again_to_exit), Toast.LENGTH_SHORT);
         // The flag is cleared again after 1000 ms.
         new Handler(Looper.getMainLooper()).postDelayed(() -> exitPending = false, 1000L);
     }

@@ -2,6 +2,7 @@ package com.priveno.scene;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.priveno.jungleboyadventure.GameActivity;
 import com.priveno.jungleboyadventure.R;
@@ -51,14 +52,14 @@ public final class ReviveButton extends TiledSprite implements GameActivity.OnGa
     @Override
     public void onRewardFailed() {
         ResourcesManager resources = popup.resourcesManager;
-        resources.activity.showToastMessage(resources.activity.getString(R.string.video_failed), 1);
+        resources.activity.showToastMessage(resources.activity.getString(R.string.video_failed), Toast.LENGTH_LONG);
         popup.skipRespawn();
     }
 
     @Override
     public void onRewardShowFailed() {
         ResourcesManager resources = popup.resourcesManager;
-        resources.activity.showToastMessage(resources.activity.getString(R.string.video_unavailable), 1);
+        resources.activity.showToastMessage(resources.activity.getString(R.string.video_unavailable), Toast.LENGTH_LONG);
         popup.skipRespawn();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.priveno.jungleboyadventure.GameActivity;
 import com.priveno.jungleboyadventure.R;
@@ -356,7 +357,7 @@ public class StoreScene extends org.andengine.entity.scene.Scene implements
         int mCoins = mPrefs.getInt("coinsCollectedGP", 0);
         mPrefs.edit().putInt("coinsCollectedGP", mCoins + reward).apply();
         updateCoins();
-        resourcesManager.activity.showToastMessage(act.getString(R.string.msg_got_rewarded_coins, reward), 0);
+        resourcesManager.activity.showToastMessage(act.getString(R.string.msg_got_rewarded_coins, reward), Toast.LENGTH_SHORT);
     }
 
     @Override
