@@ -23,8 +23,8 @@ public final class Bullet extends MovingHazard {
         ProgressHost host, PhysicsWorld physicsWorld,
         FixtureDef fixture
     ) {
-        this.level = level;
         super(100.0F, 100.0F, texture, host);
+        this.level = level;
         
         enabled = true;
         respawnable = true;

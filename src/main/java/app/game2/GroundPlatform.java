@@ -24,8 +24,8 @@ public final class GroundPlatform extends ZigzagPlatform {
 	public GroundPlatform(LevelScreen scene, float x, float y,
                           Texture region, ProgressHost host,
                       PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, ScreenSize size, PlayerActor level) {
-		level2 = scene;
 		super(x, y, region, host);
+		level2 = scene;
 		segmentLength = 130.0f;
 		stage = 0;
 		boundary = size;

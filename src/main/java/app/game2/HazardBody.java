@@ -26,11 +26,11 @@ public final class HazardBody extends FallingHazard {
         BodyDef.BodyType type, FixtureDef fixture,
         ScreenSize screenSize
     ) {
-        this.level = level;
         super(
             x, y, texture, host, 1, physicsWorld, type,
             fixture, screenSize
         );
+        this.level = level;
         
         this.launched = false;
         this.startX = x;

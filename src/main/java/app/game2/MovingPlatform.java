@@ -31,9 +31,9 @@ public final class MovingPlatform extends Platform {
      * ScreenSize.
      */
     public MovingPlatform(LevelScreen level, float x, float y, AnimatedGraphic texture, ProgressHost host, ScreenSize spawner, int mode) {
+        super(x, y, texture, host);
         this.mode = mode;
         this.level = level;
-        super(x, y, texture, host);
         respawnable = true;
         this.setScale(1.1F, 1.1F);
         this.spawner = spawner;
@@ -44,11 +44,11 @@ public final class MovingPlatform extends Platform {
     }
 
     public MovingPlatform(LevelScreen level, float x, float y, AnimatedGraphic texture, ProgressHost host) {
+        super(x, y, texture, host);
         mode = 2;
         // The coin constructor uses the level itself as spawner, since the default branch casts
         // spawner to LevelScreen.
         this.spawner = level;
-        super(x, y, texture, host);
         this.respawnable = true;
         this.setFrames(new long[]{
                 200L, 200L, 200L, 200L

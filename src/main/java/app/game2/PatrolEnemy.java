@@ -21,8 +21,8 @@ public final class PatrolEnemy extends WalkingActor {
 
     public PatrolEnemy(LevelScreen level, float x, float y, TextureRegion textureRegion, ProgressHost host, PhysicsWorld physicsWorld,
             BodyDef.BodyType bodyType, FixtureDef fixtureDef, ScreenSize screenSize) {
-        this.level = level;
         super(x, y, textureRegion, host, 1, physicsWorld, bodyType, fixtureDef, screenSize);
+        this.level = level;
         velocityX = 3.5F;
         setScale(0.85F, 0.85F);
         setSolid(true);

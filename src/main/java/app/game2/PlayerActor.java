@@ -27,10 +27,9 @@ public final class PlayerActor extends PlayerBase {
 
     public PlayerActor(LevelScreen level, float x, float y, ProgressHost host, ScreenSize camera, PhysicsWorld physicsWorld,
             FixtureDef playerFixture, FixtureDef lineFixture, FixtureDef footFixture, int state) {
-        this.level = level;
-        // Level is assigned before super, which flexible constructor bodies allow; it is not used
-        // until update.
         super(x, y, GameAssets.instance.playerRegion, host);
+        this.level = level;
+        // Level is not used until update.
         active = false;
         jumpLocked = false;
         facingLeft = true;

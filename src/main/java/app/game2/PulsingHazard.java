@@ -28,11 +28,11 @@ public final class PulsingHazard extends BulletHazard {
         BodyDef.BodyType type, FixtureDef fixture, 
         ScreenSize screenSize
     ) {
-        this.spawner = spawner;
         super(
             x, y, texture, host, 1,
             physicsWorld, type, fixture, screenSize
         );
+        this.spawner = spawner;
         
         this.falling = false;
         // Runs a ReleaseTask on this projectile after a 0.1 second delay, once, since the repeat

@@ -23,11 +23,11 @@ public final class SawBlade extends TrapTile {
         BodyDef.BodyType type, FixtureDef fixture,
         ScreenSize screenSize
     ) {
-        this.level = level;
         super(
             x, y, texture, host, 1, physicsWorld, type,
             fixture, screenSize
         );
+        this.level = level;
         
         armed = false;
         active = false;

@@ -26,11 +26,11 @@ public final class SlowHazard extends WalkingEnemy {
         BodyDef.BodyType type, FixtureDef fixture, 
         ScreenSize screenSize, LevelScreen target
     ) {
-        this.level = level;
         super(
             x, y, texture, host, 1, physicsWorld, type,
             fixture, screenSize
         );
+        this.level = level;
         
         // Set after super so they replace whatever the WalkingEnemy constructor assigned.
         this.variant = -1;

@@ -25,11 +25,11 @@ public final class SpawnedBlock extends FallingBlockBase {
         BodyDef.BodyType type, FixtureDef fixture,
         ScreenSize screenSize
     ) {
-        this.spawner = spawner;
         super(
             x, y, texture, host, 
             physicsWorld, type, fixture, screenSize
         );
+        this.spawner = spawner;
     }
     
     @Override

@@ -27,11 +27,11 @@ public final class TrackingHazard extends ChaserHazard {
         ScreenSize screenSize,
         LevelScreen target
     ) {
-        this.level = level;
         super(
             x, y, texture, host, 1, physicsWorld, type,
             fixture, screenSize
         );
+        this.level = level;
         
         this.launched = false;
         this.target2 = target;

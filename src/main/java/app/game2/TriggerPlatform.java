@@ -25,8 +25,8 @@ public final class TriggerPlatform extends MovingPlatform {
                        BodyDef.BodyType bodyType,
                        FixtureDef fixtureDef,
                        ScreenSize size, PlayerActor level) {
-		level3 = scene;
 		super(centerX, startY, region, host, physicsWorld, bodyType, fixtureDef, size, 2, level, 0.0f);
+		level3 = scene;
 	}
 
 	@Override public final void updateMotion() {

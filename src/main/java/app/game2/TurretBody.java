@@ -27,10 +27,10 @@ public final class TurretBody extends TimedPlatform {
         BodyDef.BodyType type, FixtureDef fixture,
         ScreenSize screenSize, LevelScreen target
     ) {
-        this.level = level;
         super(
             x, y, texture, host, 1, physicsWorld, type, fixture, screenSize
         );
+        this.level = level;
         
         target3 = null;
         this.setScale(0.9F, 0.9F);

@@ -17,9 +17,9 @@ public final class ChainBand extends Actor {
    public float lastSource;
 
    public ChainBand(ScreenSize camera, int length) {
+      super();
       this.links = new ArrayList();
       this.damping = 0.2F;
-      super();
       this.source = camera;
       this.followSource = true;
       this.period = (float)length;
