@@ -13,8 +13,8 @@ public final class SaleBackground extends Sprite {
    public final PopupSaleWindow owner;
 
    public SaleBackground(PopupSaleWindow owner, ITextureRegion texture, VertexBufferObjectManager host) {
-      // Centred vertically at 0 instead of 352, so the image sits half a screen lower than the
-      // other backgrounds.
+      // PopupSaleWindow moves it to x 4200, y -20 at once; with the popup at the camera centre
+      // plus 20, it is centred at 4800, 352 and covers the screen as the other backgrounds do.
       super(4800.0F, 0.0F, 9600.0F, 704.0F, texture, host);
       this.owner = owner;
    }
